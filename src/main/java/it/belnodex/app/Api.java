@@ -53,6 +53,8 @@ public class Api {
     public static Playfairplay getApiServiceHandle(@Nullable GoogleAccountCredential credential) {
         // Use a builder to help formatting the requests in JSON
         Playfairplay.Builder playfairplay  = new Playfairplay.Builder(HTTP_TRANSPORT, JSON_FACTORY, credential);
+        String rootUrl = System.getProperty("playfairplay.rootUrl");
+        if (rootUrl != null) playfairplay.setRootUrl(rootUrl);
         return playfairplay.build();
     }
 

@@ -1,0 +1,90 @@
+package it.belnodex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import it.belnodex.app.ServicePFP;
+import it.belnodex.puntibasket.R;
+
+/**
+ * The host's part of a device, for tests: it creates ServicePFP and hands its binder to bindService,
+ * as Android does, then starts a screen and lets posted work run.
+ */
+public final class Host {
+    public static ServicePFP service;
+
+    private Host() {
+    }
+
+    /** Creates and starts the real service and registers its binder for bindService. */
+    public static ServicePFP bindService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Intent intent = new Intent(app, ServicePFP.class);
+        service = Robolectric.buildService(ServicePFP.class, intent).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServicePFP.class), service.onBind(intent));
+        return service;
+    }
+
+    /** Starts a screen bound to the real service, as the launcher would, and settles it. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen) {
+        if (service == null || shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections() == null) bindService();
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The drawable resource ids that the ImageViews under the view show, in order, as a string. */
+    public static String digits(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof ImageView && view.getVisibility() == View.VISIBLE) {
+            Drawable d = ((ImageView) view).getDrawable();
+            out.append(d == null ? "?" : name(shadowOf(d).getCreatedFromResId()));
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** green2 → "2", red7 → "r7", off8 → "-", other images → "·". */
+    private static String name(int resId) {
+        for (int i = 0; i < 10; i++) {
+            if (resId == greens[i]) return String.valueOf(i);
+            if (resId == reds[i]) return "r" + i;
+        }
+        return resId == R.drawable.off8 ? "-" : "·";
+    }
+
+    private static final int[] greens = {R.drawable.green0, R.drawable.green1, R.drawable.green2, R.drawable.green3,
+            R.drawable.green4, R.drawable.green5, R.drawable.green6, R.drawable.green7, R.drawable.green8, R.drawable.green9};
+    private static final int[] reds = {R.drawable.red0, R.drawable.red1, R.drawable.red2, R.drawable.red3,
+            R.drawable.red4, R.drawable.red5, R.drawable.red6, R.drawable.red7, R.drawable.red8, R.drawable.red9};
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.common;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+/**
+ * Stand-in for Google Play services' ConnectionResult: the outcome of GoogleApiClient.connect().
+ * A SIGN_IN_REQUIRED result is resolved by Android's account chooser, opened with
+ * startActivityForResult; opening it marks the sign-in as gone through for the next connect().
+ */
+public class ConnectionResult {
+
+	public static final int SUCCESS = 0;
+	public static final int SIGN_IN_REQUIRED = 4;
+
+	private final int statusCode;
+
+	public ConnectionResult(int statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	public boolean hasResolution() {
+		return statusCode == SIGN_IN_REQUIRED;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		if (!hasResolution()) {
+			return;
+		}
+		SignInState.setResolutionStarted(activity);
+		Intent intent = AccountManager.newChooseAccountIntent(null, null,
+				new String[] { SignInState.ACCOUNT_TYPE }, null, null, null, null);
+		activity.startActivityForResult(intent, requestCode);
+	}
+}

@@ -1,0 +1,31 @@
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Stand-in for Google Play services' GooglePlayServicesUtil: the services are always available
+ * (SUCCESS); any other status would count as one the user can fix, shown in a plain dialog.
+ */
+public final class GooglePlayServicesUtil {
+
+	private GooglePlayServicesUtil() {
+	}
+
+	public static int isGooglePlayServicesAvailable(Context context) {
+		return ConnectionResult.SUCCESS;
+	}
+
+	public static boolean isUserRecoverableError(int errorCode) {
+		return errorCode != ConnectionResult.SUCCESS;
+	}
+
+	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+		return new AlertDialog.Builder(activity)
+				.setMessage("Google Play services are not available (" + errorCode + ")")
+				.setPositiveButton(android.R.string.ok, null)
+				.create();
+	}
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' Scope: names an OAuth scope asked for by a GoogleApiClient.
+ */
+public final class Scope {
+
+	private final String scopeUri;
+
+	public Scope(String scopeUri) {
+		this.scopeUri = scopeUri;
+	}
+
+	@Override
+	public String toString() {
+		return scopeUri;
+	}
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' Status: the status code of a finished call.
+ */
+public final class Status {
+
+	private final int statusCode;
+
+	public Status(int statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+}
