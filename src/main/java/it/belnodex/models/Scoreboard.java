@@ -547,6 +547,8 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 			if (v.getId() == getIdZeroIfIsNull(layScoreB)) {
 				ScoreB.onClick(v);
 			}
+			// The base refresh above ran before the score changed: show the digits the new score needs.
+			super.refresh();
 
 			if (v.getId() == getIdZeroIfIsNull(layFoulsA)) {
 				FoulsA.onClick(v);

@@ -38,8 +38,7 @@ public class ScoreboardBasket extends Scoreboard implements View.OnClickListener
 	}
 	
 	/**
-	 * The number of seconds subtracted from the shot clock's full time when the short restart is
-	 * used.
+	 * The seconds the shot clock shows after the short restart.
 	 */
 	public void setParamShotTimerShort(int mactiveSecShotTimerShort)	{activeSecShotTimerShort = mactiveSecShotTimerShort;}
 	
@@ -64,9 +63,9 @@ public class ScoreboardBasket extends Scoreboard implements View.OnClickListener
 		boolean isOnPossession = v.getId() == getIdZeroIfIsNull(layPossession);
 
 		
-		if ((!chronoIsActive()) & (isOnPossession) & (shotTimer.getChrono()==0)) {	//tocco sul possesso a cronometro fermo e tempo di tiro esaurito: tempo di tiro ridotto
-				// With an active time of 24 and a short value of 10, the shot clock is set to (24
-				// - 10) * 1000 = 14000 ms.
+		if ((!chronoIsActive()) & (isOnPossession) & (shotTimer.isEnded())) {	//tocco sul possesso a cronometro fermo e tempo di tiro esaurito: tempo di tiro ridotto
+				// With an active time of 24 and a short value of 14, (24 - 14) * 1000 = 10000 ms
+				// count as elapsed, so the shot clock shows 14.
 				setShotTime((shotTimer.getActiveSec() -  activeSecShotTimerShort)*1000);
 				if (chronometer!=null)	if ((chronometer.isActive())  & (shotTimer!=null)) shotTimer.startCrono();
 		}
