@@ -48,13 +48,6 @@ public class ClockBoardsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    /** Host.start binds only while Host.service is null, and that static outlives each test's application. */
-    @Before
-    @After
-    public void forgetTheServiceOfTheLastTest() {
-        Host.service = null;
-    }
-
     @Test
     public void basketballScoresTimeoutsPeriodsAndRunsBothClocks() throws Exception {
         saved("killedBasketTime", 600000L - 60500, "killedBasketScoreB", 98);

@@ -44,7 +44,7 @@ public final class Host {
 
     /** Starts a screen bound to the real service, as the launcher would, and settles it. */
     public static <T extends Activity> ActivityController<T> start(Class<T> screen) {
-        if (service == null || shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections() == null) bindService();
+        if (service == null || service.getApplication() != RuntimeEnvironment.getApplication()) bindService();
         ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
         idle();
         return controller;

@@ -38,7 +38,8 @@ public class ScoreboardBasket extends Scoreboard implements View.OnClickListener
 	}
 	
 	/**
-	 * The seconds the shot clock shows after the short restart.
+	 * The number of seconds subtracted from the shot clock's full time when the short restart is
+	 * used.
 	 */
 	public void setParamShotTimerShort(int mactiveSecShotTimerShort)	{activeSecShotTimerShort = mactiveSecShotTimerShort;}
 	
@@ -64,9 +65,9 @@ public class ScoreboardBasket extends Scoreboard implements View.OnClickListener
 
 		
 		if ((!chronoIsActive()) & (isOnPossession) & (shotTimer.isEnded())) {	//tocco sul possesso a cronometro fermo e tempo di tiro esaurito: tempo di tiro ridotto
-				// With an active time of 24 and a short value of 14, (24 - 14) * 1000 = 10000 ms
-				// count as elapsed, so the shot clock shows 14.
-				setShotTime((shotTimer.getActiveSec() -  activeSecShotTimerShort)*1000);
+				// With an active time of 24 and a short value of 10, 10 s count as elapsed, so the
+				// shot clock shows 24 - 10 = 14.
+				setShotTime(activeSecShotTimerShort*1000);
 				if (chronometer!=null)	if ((chronometer.isActive())  & (shotTimer!=null)) shotTimer.startCrono();
 		}
 		else 
