@@ -21,6 +21,7 @@ import com.appspot.playfairplay2015.playfairplay.model.PFPGameUpdateScoreApi;
 import com.appspot.playfairplay2015.playfairplay.model.PFPUserApi;
 import com.google.android.gms.plus.model.people.Person;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.util.DateTime;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -116,7 +117,8 @@ public class WebClientTest {
         Host.idle();
         assertNull(ShadowAlertDialog.getLatestDialog());
 
-        // the rows as the app builds them: the signed-in PersonPFP, the service's game, a score
+        // the rows as the app builds them: the signed-in PersonPFP, the service's game, and a score
+        // row with the keys of Scoreboard.getJSONScore
         ServicePFP service = Host.bindService();
         PreferencesManager prefs = service.getPreferences();
         int sport = service.getCurrentSportNum();
@@ -151,7 +153,7 @@ public class WebClientTest {
         assertTrue(game.get("live").getAsBoolean());
         assertEquals(3, game.get("score_a").getAsInt());
         assertEquals(2, game.get("fouls_a").getAsInt());
-        assertEquals(new com.google.api.client.util.DateTime(1700000000000L).toStringRfc3339(), game.get("gameupdated_at").getAsString());
+        assertEquals(new DateTime(1700000000000L).toStringRfc3339(), game.get("gameupdated_at").getAsString());
 
         api.gamesUpdateScore(app, score.put("uid", "unknown-game"), EMAIL);
         assertEquals(400, api.getResponseStatusCode());
