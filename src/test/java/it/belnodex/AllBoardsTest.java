@@ -32,13 +32,6 @@ import it.belnodex.sportlib.ActivityLibBasket;
 @RunWith(RobolectricTestRunner.class)
 public class AllBoardsTest {
 
-    @Before
-    public void device() {
-        Host.bindService();
-        // As on a device: unbindService does not call onServiceDisconnected (Robolectric's default does).
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-    }
-
     @Test
     public void backUndoesTheLastActionsInReverseOrderThenMovesTheTaskToTheBack() {
         ActivityLibBasket b = Host.start(ActivityLibBasket.class).get();

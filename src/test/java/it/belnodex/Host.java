@@ -39,6 +39,8 @@ public final class Host {
         Intent intent = new Intent(app, ServicePFP.class);
         service = Robolectric.buildService(ServicePFP.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServicePFP.class), service.onBind(intent));
+        // As on a device: unbindService does not call onServiceDisconnected (Robolectric's default does).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         return service;
     }
 

@@ -99,7 +99,6 @@ public class PublishingTest {
         httpLog.removeHandler(callRecorder);
         httpLog.setLevel(null);
         ShadowPausedAsyncTask.reset();
-        Host.service = null; // so the next test's Host.start binds its own service
     }
 
     // ***** Job 1: sign in / out *****

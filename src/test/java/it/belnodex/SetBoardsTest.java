@@ -30,13 +30,6 @@ public class SetBoardsTest {
     private static final int A = R.id.LinearLayoutScoreScoreA;
     private static final int B = R.id.LinearLayoutScoreScoreB;
 
-    @Before
-    public void device() {
-        Host.bindService();
-        // As on a device: unbindService does not call onServiceDisconnected (Robolectric's default does).
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
-    }
-
     @Test
     public void volleyballServiceFollowsTheScorerAndSetsGoIntoTheTable() {
         ActivityLibVolley v = Host.start(ActivityLibVolley.class).get();
