@@ -41,6 +41,7 @@ public class ClockBoardsTest {
             SHOT = R.id.LinearLayoutShotShot, A = R.id.LinearLayoutScoreScoreA, B = R.id.LinearLayoutScoreScoreB,
             TIMEOUT_A = R.id.LinearLayoutPenaltyTimeoutVA, TIMEOUT_B = R.id.LinearLayoutPenaltyTimeoutVB;
     private Activity board;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -185,6 +186,8 @@ public class ClockBoardsTest {
     public void atZeroTheSirenSoundsAndTheNextTapStartsTheNextPeriodThenOvertime() throws Exception {
         saved("killedBasketPeriod", 3, "killedBasketTime", 600000L - 1500, "killedBasketFoulsA", 5, "killedBasketTimeoutB", 2);
         start(ActivityLibBasket.class);
+        controller.pause().resume(); // left and back: the board sounds again
+        Host.idle();
         tap(BASKET_CLOCK);
         play(2500);
         assertEquals("00;00", shows(BASKET_CLOCK));
@@ -246,7 +249,8 @@ public class ClockBoardsTest {
     }
 
     private void start(Class<? extends Activity> screen) {
-        board = Host.start(screen).get();
+        controller = Host.start(screen);
+        board = controller.get();
     }
 
     private void tap(int id) {

@@ -32,14 +32,13 @@ public class ActivityWithService extends ActionBarActivity {
 			@Override
 			public void onServiceConnected(ComponentName className, IBinder service_binder) {
 				ServiceWithActivity.LocalBinder binder = (ServiceWithActivity.LocalBinder) service_binder;
-				// Only the first connection assigns service and preferences and calls onBound. Every
-				// connection, also the rebind in onResume, marks the activity bound so onPause saves.
+				// Only the first connection assigns service and preferences. Every connection, also
+				// the rebind in onResume, calls onBound, so the screen is set up again and onPause saves.
 				if (service == null) { 
 					service = (ServicePFP) binder.getService();
 					preferences = service.getPreferences();
-					onBound();
 				}
-				bound = true;
+				onBound();
 			}
 
 			@Override
