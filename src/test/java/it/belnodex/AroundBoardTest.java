@@ -338,7 +338,9 @@ public class AroundBoardTest {
         ActivityLibVolley volley = Host.start(ActivityLibVolley.class).get();
         started();
         menu(volley, MenuScoreboard.MENUITEM_Share_classic);
-        assertTrue(sent(started()).startsWith("Result of Home vs Guest|Home - Guest: 0 - 0"));
+        String text = sent(started()); // its long text ends with the site already: not sent twice
+        assertTrue(text, text.startsWith("Result of Home vs Guest|Home - Guest: 0 - 0")
+                && text.endsWith("\n\n" + board.getString(R.string._Site) + "\n" + board.getString(R.string._Url_Image)));
     }
 
     // ---- ads ----

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 /**
  * Shares a result through the apps that take a text: the short text is the subject, the long
- * text and the site links make the body.
+ * text and the site and image links make the body.
  */
 public class ShareHelper {
 
@@ -16,7 +16,8 @@ public class ShareHelper {
 	public ShareHelper(Activity activity, String shortText, String longText, String site, String imageUrl) {
 		this.activity = activity;
 		this.subject = shortText;
-		this.text = longText + "\n" + site + "\n" + imageUrl;
+		// Most sports' long text already ends with the site: it is added only where it is missing.
+		this.text = longText + (longText.endsWith(site) ? "" : "\n" + site) + "\n" + imageUrl;
 	}
 
 	public void share() {
