@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class AroundBoardTest {
         controller = Host.start(ActivityLibBasket.class);
         board = controller.get();
         openedAtStart = started();
+    }
+
+    @After
+    public void forgetRootUrl() {
+        System.clearProperty("playfairplay.rootUrl");
     }
 
     // ---- drawer ----
@@ -154,7 +160,7 @@ public class AroundBoardTest {
         board.findViewById(R.id.LinearLayoutScoreCronoOK).performClick(); // the clock runs
         tapDrawer(R.id.linearLayoutExit);
         String clock = Host.digits(board.findViewById(R.id.LinearLayoutScoreCronoOK));
-        SystemClock.sleep(1200);
+        Thread.sleep(1200); // the clock reads the real time
         Host.idleFor(1200);
         assertEquals(clock, Host.digits(board.findViewById(R.id.LinearLayoutScoreCronoOK)));
         assertTrue(shadowOf(board).isTaskMovedToBack());
@@ -407,9 +413,9 @@ public class AroundBoardTest {
                 + Host.digits(board.findViewById(R.id.LinearLayoutScoreCronoOK)) + " " + Host.digits(board.findViewById(R.id.LinearLayoutShotShot));
     }
 
-    private void runClock(long millis) {
+    private void runClock(long millis) throws InterruptedException {
         board.findViewById(R.id.LinearLayoutScoreCronoOK).performClick();
-        SystemClock.sleep(millis);
+        Thread.sleep(millis); // the clock reads the real time
         Host.idleFor(millis);
         board.findViewById(R.id.LinearLayoutScoreCronoOK).performClick();
         Host.idle();
