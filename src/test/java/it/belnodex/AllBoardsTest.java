@@ -40,14 +40,14 @@ public class AllBoardsTest {
         tap(b, R.id.LinearLayoutScorePeriod);
         assertEquals("r0r2 1 2", board(b));
 
-        back(b);
+        Host.back(b);
         assertEquals("r0r2 1 1", board(b));
-        back(b);
+        Host.back(b);
         assertEquals("r0r2 0 1", board(b));
-        back(b);
+        Host.back(b);
         assertEquals("r0r0 0 1", board(b));
         assertFalse(shadowOf(b).isTaskMovedToBack());
-        back(b);
+        Host.back(b);
         assertTrue(shadowOf(b).isTaskMovedToBack());
     }
 
@@ -66,7 +66,7 @@ public class AllBoardsTest {
         b.findViewById(R.id.LinearLayoutTeamTeamB).performLongClick();
         ((EditText) b.findViewById(R.id.EditTextSquadraB)).setText("Tigers");
         panel.performClick();
-        assertEquals("Lions Tigers", text(b, R.id.TextSquadraA) + " " + text(b, R.id.TextSquadraB));
+        assertEquals("Lions Tigers", Host.text(b, R.id.TextSquadraA) + " " + Host.text(b, R.id.TextSquadraB));
 
         // At full length in the first period the time set becomes the period length: 10:00 → 04:00.
         View clock = b.findViewById(R.id.LinearLayoutScoreCronoOK);
@@ -98,7 +98,7 @@ public class AllBoardsTest {
         tap(b, R.id.LinearLayoutPenaltyTimeoutVB);
         tap(b, R.id.LinearLayoutScorePeriod);
         tap(b, R.id.LinearLayoutScoreCronoOK);
-        sleep();
+        Host.play(1100);
         tap(b, R.id.LinearLayoutScoreCronoOK);
         c.pause();
         c.resume();
@@ -114,26 +114,12 @@ public class AllBoardsTest {
         assertEquals("r0r2 1 2", board(b));
         assertEquals("oooo*", marks(b.findViewById(R.id.LinearLayoutPenaltyTimeoutVB)));
         assertEquals(clocks, Host.digits(b.findViewById(R.id.LinearLayoutScoreCronoOK)) + " " + Host.digits(b.findViewById(R.id.LinearLayoutShotShot)));
-        assertEquals("Tigers", text(b, R.id.TextSquadraB));
+        assertEquals("Tigers", Host.text(b, R.id.TextSquadraB));
     }
 
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         Host.idle();
-    }
-
-    private static void back(Activity a) {
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Host.idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(1100); // the clocks add real elapsed time on each tick
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Host.idleFor(200);
     }
 
     private static void rename(Activity a, int layout, int edit, String name) {
@@ -144,14 +130,10 @@ public class AllBoardsTest {
         Host.idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Score A, fouls A, period. */
     private static String board(Activity a) {
         return Host.digits(a.findViewById(R.id.LinearLayoutScoreScoreA)) + " " + Host.digits(a.findViewById(R.id.LinearLayoutFoulsFoulsVA))
-                + " " + text(a, R.id.TextPeriod);
+                + " " + Host.text(a, R.id.TextPeriod);
     }
 
     private static DialogChrono openChrono(View clock) {

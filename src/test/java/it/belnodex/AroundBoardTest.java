@@ -124,7 +124,7 @@ public class AroundBoardTest {
         DrawerLayout drawer = (DrawerLayout) board.findViewById(R.id.drawer_layout);
         swipeFromLeftEdge(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        assertEquals("BASKETBALL", text(board, R.id.textViewTitle));
+        assertEquals("BASKETBALL", Host.text(board, R.id.textViewTitle));
         assertEquals(View.GONE, board.findViewById(R.id.linearLayoutChangeSport).getVisibility()); // paid build only
 
         board.findViewById(R.id.linearLayoutShare).performClick();
@@ -281,7 +281,7 @@ public class AroundBoardTest {
         assertEquals(ActivityLibVolley.class.getName(), next.getComponent().getClassName());
         ActivityLibVolley volley = Robolectric.buildActivity(ActivityLibVolley.class, next).setup().get();
         Host.idle();
-        assertEquals("VOLLEYBALL", text(volley, R.id.textViewTitle));
+        assertEquals("VOLLEYBALL", Host.text(volley, R.id.textViewTitle));
         assertEquals("Volleyball", PreferenceManager.getDefaultSharedPreferences(volley).getString("LAST_SPORT", null));
 
         ActivityEula launcher = Robolectric.buildActivity(ActivityEula.class).setup().get();
@@ -298,7 +298,7 @@ public class AroundBoardTest {
         assertEquals(board.getString(R.string.dialog_cookies_title), shadowOf(cookies).getTitle().toString());
         cookies.getButton(BUTTON_NEUTRAL).performClick();
         Activity help = Robolectric.buildActivity(ActivityHelp.class, openedAtStart.intent).setup().get();
-        assertEquals("Version " + board.getPackageManager().getPackageInfo(PKG, 0).versionName, text(help, R.id.TextViewVer));
+        assertEquals("Version " + board.getPackageManager().getPackageInfo(PKG, 0).versionName, Host.text(help, R.id.TextViewVer));
         for (int link : new int[] {R.id.TextView06, R.id.TextView07}) {
             help.findViewById(link).performClick();
             assertEquals(board.getString(R.string._Site), started().intent.getDataString());
@@ -409,7 +409,7 @@ public class AroundBoardTest {
 
     /** Score A, period and clock as the board shows them, e.g. "r0r2 2 09·58 ·24". */
     private String boardState() {
-        return Host.digits(board.findViewById(R.id.LinearLayoutScoreScoreA)) + " " + text(board, R.id.TextPeriod) + " "
+        return Host.digits(board.findViewById(R.id.LinearLayoutScoreScoreA)) + " " + Host.text(board, R.id.TextPeriod) + " "
                 + Host.digits(board.findViewById(R.id.LinearLayoutScoreCronoOK)) + " " + Host.digits(board.findViewById(R.id.LinearLayoutShotShot));
     }
 
@@ -419,10 +419,6 @@ public class AroundBoardTest {
         Host.idleFor(millis);
         board.findViewById(R.id.LinearLayoutScoreCronoOK).performClick();
         Host.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog latestAlert() {

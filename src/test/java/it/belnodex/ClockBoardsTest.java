@@ -31,7 +31,7 @@ import it.belnodex.sportlib.ActivityLibWaterpolo;
 
 /**
  * The four clock boards, played through their free layouts bound to the real service. The clocks
- * add the wall time between their ticks, so play() lets real time pass while the looper runs them.
+ * add the wall time between their ticks, so Host.play() lets real time pass while the looper runs them.
  * What a panel shows: digits as in Host.digits, ':' a green (running) colon, ';' a red (stopped)
  * one, 'o' a lit timeout dot, '.' an off one.
  */
@@ -77,7 +77,7 @@ public class ClockBoardsTest {
         assertEquals("Period 1", period());
 
         tap(BASKET_CLOCK);
-        play(1300);
+        Host.play(1300);
         assertTrue(shows(BASKET_CLOCK), shows(BASKET_CLOCK).matches("59:\\d\\d"));
         assertEquals(":23", shows(SHOT));
         tap(BASKET_CLOCK);
@@ -90,7 +90,7 @@ public class ClockBoardsTest {
         start(ActivityLibFutsal.class);
         assertEquals("20;00", shows(CLOCK));
         tap(CLOCK);
-        play(1300);
+        Host.play(1300);
         assertEquals("19:58", shows(CLOCK));
         tap(A); tap(R.id.LinearLayoutFoulsFoulsVB); tap(TIMEOUT_A);
         assertEquals("r0r1", shows(A));
@@ -115,7 +115,7 @@ public class ClockBoardsTest {
         assertEquals(";00", shows(expulsion));
 
         tap(clock);
-        play(1300);
+        Host.play(1300);
         assertEquals("07:58", shows(clock));
         assertEquals(":29", shows(SHOT));
         assertEquals(";00", shows(expulsion));
@@ -125,7 +125,7 @@ public class ClockBoardsTest {
         assertEquals(";20", shows(expulsion));
 
         tap(clock);
-        play(1300);
+        Host.play(1300);
         assertEquals(":29", shows(SHOT));
         assertEquals(":19", shows(expulsion));
         tap(clock);
@@ -149,7 +149,7 @@ public class ClockBoardsTest {
         assertEquals("2;00", shows(a1));
 
         tap(CLOCK);
-        play(1300);
+        Host.play(1300);
         assertEquals("1:59", shows(a1));
         assertEquals("0;00", shows(a2));
         tap(b1);
@@ -159,7 +159,7 @@ public class ClockBoardsTest {
         tap(TIMEOUT_A);
         assertEquals("o....", shows(TIMEOUT_A));
 
-        play(2200);
+        Host.play(2200);
         assertEquals("00;00", shows(CLOCK));
         assertTrue(shows(a1).contains(";"));
         assertTrue(shows(b1).contains(";"));
@@ -189,7 +189,7 @@ public class ClockBoardsTest {
         controller.pause().resume(); // left and back: the board sounds again
         Host.idle();
         tap(BASKET_CLOCK);
-        play(2500);
+        Host.play(2500);
         assertEquals("00;00", shows(BASKET_CLOCK));
         assertEquals(1, sirens());
 
@@ -208,7 +208,7 @@ public class ClockBoardsTest {
         saved("killedBasketTime", 600000L - 100000, "killedBasketSecPossession", 23000L);
         start(ActivityLibBasket.class);
         tap(BASKET_CLOCK);
-        play(1500);
+        Host.play(1500);
         assertEquals(";00", shows(SHOT));
         assertTrue(shows(BASKET_CLOCK).contains(";"));
         tap(SHOT);
@@ -217,7 +217,7 @@ public class ClockBoardsTest {
         assertEquals(";24", shows(SHOT));
 
         tap(BASKET_CLOCK);
-        play(1300);
+        Host.play(1300);
         assertEquals(":23", shows(SHOT));
         tap(A);
         assertEquals(":24", shows(SHOT));
@@ -236,14 +236,14 @@ public class ClockBoardsTest {
         start(ActivityLibWaterpolo.class);
         tap(clock);
         tap(goal);
-        play(1100);
+        Host.play(1100);
         assertEquals("07;59", shows(clock));
 
         saved("prefWaterpoloEffectiveTime", false);
         start(ActivityLibWaterpolo.class);
         tap(clock);
         tap(goal);
-        play(1100);
+        Host.play(1100);
         assertEquals("r0r1", shows(goal));
         assertEquals("07:58", shows(clock));
     }
@@ -261,14 +261,6 @@ public class ClockBoardsTest {
     private void hold(int id) {
         board.findViewById(id).performLongClick();
         Host.idle();
-    }
-
-    private static void play(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            Host.idleFor(100);
-        }
     }
 
     private String period() {

@@ -111,8 +111,8 @@ public class PublishingTest {
 
         signIn(board, signIn);
 
-        assertEquals("ann", text(board, R.id.textViewUser));
-        assertEquals("ann@example.com", text(board, R.id.textViewEmail));
+        assertEquals("ann", Host.text(board, R.id.textViewUser));
+        assertEquals("ann@example.com", Host.text(board, R.id.textViewEmail));
         assertEquals(View.GONE, signIn.getVisibility());
         assertEquals(View.VISIBLE, board.findViewById(R.id.layoutUser).getVisibility());
         assertEquals(View.VISIBLE, board.findViewById(R.id.linearLayoutPFP).getVisibility());
@@ -177,8 +177,8 @@ public class PublishingTest {
         EditText teamA = (EditText) form.findViewById(R.id.ETTeamA), teamB = (EditText) form.findViewById(R.id.ETTeamB);
         assertEquals("Tigers", teamA.getText().toString());
         assertEquals("", teamB.getText().toString());
-        assertEquals("ann", text(form, R.id.textViewUser));
-        assertEquals("ann@example.com", text(form, R.id.textViewEmail));
+        assertEquals("ann", Host.text(form, R.id.textViewUser));
+        assertEquals("ann@example.com", Host.text(form, R.id.textViewEmail));
 
         View publish = form.findViewById(R.id.buttonPFPPublish);
         touch(publish);
@@ -306,7 +306,7 @@ public class PublishingTest {
         signIn(board, board.findViewById(R.id.plus_sign_in_button));
         assertEquals(2, queued());
         assertEquals(List.of("userpost"), calls); // the loop stops at the first failed send
-        assertEquals(app.getString(R.string.NotificationTextNotLogged), text(board, R.id.textViewMessage));
+        assertEquals(app.getString(R.string.NotificationTextNotLogged), Host.text(board, R.id.textViewMessage));
         assertEquals(R.drawable.logoicored, notification().getSmallIcon().getResId());
         assertEquals(60 * 1000, alarmInterval());
 
@@ -315,7 +315,7 @@ public class PublishingTest {
         board.findViewById(R.id.LinearLayoutScoreScoreA).performClick();
         sync();
         assertEquals(6, queued());
-        assertEquals("6 " + app.getString(R.string.NotificationTextYet), text(board, R.id.textViewMessage));
+        assertEquals("6 " + app.getString(R.string.NotificationTextYet), Host.text(board, R.id.textViewMessage));
         assertEquals("6 " + app.getString(R.string.NotificationTextYet), shadowOf(notification()).getContentText());
         assertEquals(R.drawable.logoicoyellow, notification().getSmallIcon().getResId());
 
@@ -340,7 +340,7 @@ public class PublishingTest {
         for (int i = 0; i < 5; i++) expected.add("gameupdate/" + gameId);
         assertEquals(expected, calls);
         assertEquals(8, server.game(gameId).get("score_a").getAsInt());
-        assertEquals(app.getString(R.string.NotificationTextOK), text(board, R.id.textViewMessage));
+        assertEquals(app.getString(R.string.NotificationTextOK), Host.text(board, R.id.textViewMessage));
         assertEquals(R.drawable.logoicogreen, notification().getSmallIcon().getResId());
         assertEquals(60 * 60 * 1000, alarmInterval());
 
@@ -348,7 +348,7 @@ public class PublishingTest {
         board.findViewById(R.id.linearLayoutStopPublishing).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         sync();
-        assertEquals("2 " + app.getString(R.string.NotificationTextOld), text(board, R.id.textViewMessage));
+        assertEquals("2 " + app.getString(R.string.NotificationTextOld), Host.text(board, R.id.textViewMessage));
         assertEquals("2 " + app.getString(R.string.NotificationTextOld), shadowOf(notification()).getContentText());
 
         restartServer();
@@ -438,10 +438,6 @@ public class PublishingTest {
     private static void touch(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private int queued() {

@@ -57,10 +57,10 @@ public class SetBoardsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("prefPingPongNumberOfSets", "7").commit();
         ActivityLibPingpong p = Host.start(ActivityLibPingpong.class).get();
         View expedite = p.findViewById(R.id.LinearLayoutCronoCrono);
-        sleep();
+        Host.play(1100);
         assertEquals("00·00", Host.digits(expedite));
         tap(p, A, 1);
-        sleep();
+        Host.play(1100);
         assertNotEquals("00·00", Host.digits(expedite));
         tap(p, A, 9);
         tap(p, B, 10);
@@ -69,17 +69,17 @@ public class SetBoardsTest {
         tap(p, A, 1);
         assertEquals("12 10", scores(p));
         String stopped = Host.digits(expedite);
-        sleep();
+        Host.play(1100);
         assertEquals(stopped, Host.digits(expedite));
         tap(p, B, 1);
-        sleep();
-        assertEquals("r0r0 r0r0 2 00·00", scores(p) + " " + text(p, R.id.TextPeriod) + " " + Host.digits(expedite));
+        Host.play(1100);
+        assertEquals("r0r0 r0r0 2 00·00", scores(p) + " " + Host.text(p, R.id.TextPeriod) + " " + Host.digits(expedite));
 
         for (int set = 2; set <= 6; set++) tap(p, B, 12);
         tap(p, B, 11);
         assertEquals("1200000000000010111111111111", table(p));
         tap(p, A, 1);
-        assertEquals("00 11 7", scores(p) + " " + text(p, R.id.TextPeriod));
+        assertEquals("00 11 7", scores(p) + " " + Host.text(p, R.id.TextPeriod));
     }
 
     @Test
@@ -128,12 +128,12 @@ public class SetBoardsTest {
         assertEquals("08 06", scores(t));
         tap(t, A, 1);
         assertEquals("0700------0600------", table(t));
-        assertEquals("2", text(t, R.id.TextPeriod));
+        assertEquals("2", Host.text(t, R.id.TextPeriod));
 
         for (int game = 0; game < 6; game++) tap(t, A, 5);
         assertEquals("0706------0600------", table(t));
         tap(t, B, 3);
-        assertEquals("40 00 2", scores(t) + " " + text(t, R.id.TextPeriod));
+        assertEquals("40 00 2", scores(t) + " " + Host.text(t, R.id.TextPeriod));
     }
 
     @Test
@@ -143,20 +143,20 @@ public class SetBoardsTest {
         tap(v, A, 25);
         tap(v, B, 1);
         assertEquals("r0r0 r0r0 o* 2", board(v, R.id.LinearLayoutSet));
-        back(v);
+        Host.back(v);
         assertEquals("25 23 *o 1", board(v, R.id.LinearLayoutSet));
         assertEquals("--------------------", table(v));
-        back(v);
+        Host.back(v);
         assertEquals("r2r4 r2r3 *o 1", board(v, R.id.LinearLayoutSet));
 
         ActivityLibTennis t = Host.start(ActivityLibTennis.class).get();
         for (int game = 0; game < 6; game++) tap(t, B, 5);
         assertEquals("0000------0600------", table(t));
         assertEquals("r0r0 r0r0 o* 2", board(t, R.id.LinearLayoutService));
-        back(t);
+        Host.back(t);
         assertEquals("00 40 o* 1", board(t, R.id.LinearLayoutService));
         assertEquals("00--------05--------", table(t));
-        back(t);
+        Host.back(t);
         assertEquals("r0r0 r4r0 o* 1", board(t, R.id.LinearLayoutService));
     }
 
@@ -170,7 +170,7 @@ public class SetBoardsTest {
         c.resume();
         Host.idle();
         tap(p, B, 2);
-        sleep();
+        Host.play(1100);
         String before = board(p, R.id.LinearLayoutSet) + " " + table(p) + " " + Host.digits(p.findViewById(R.id.LinearLayoutCronoCrono));
         assertEquals("r0r0 r0r2 o* 2 11------------00------------", before.substring(0, before.lastIndexOf(' ')));
         assertNotEquals("00·00", before.substring(before.lastIndexOf(' ') + 1));
@@ -186,31 +186,13 @@ public class SetBoardsTest {
         Host.idle();
     }
 
-    private static void back(Activity a) {
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Host.idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(1100); // the clocks add real elapsed time on each tick
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Host.idleFor(200);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String scores(Activity a) {
         return Host.digits(a.findViewById(A)) + " " + Host.digits(a.findViewById(B));
     }
 
     /** Scores, service marks, set number. */
     private static String board(Activity a, int service) {
-        return scores(a) + " " + marks(a.findViewById(service)) + " " + text(a, R.id.TextPeriod);
+        return scores(a) + " " + marks(a.findViewById(service)) + " " + Host.text(a, R.id.TextPeriod);
     }
 
     /** Both rows of the set table, cell by cell ("-" = cell off). */
