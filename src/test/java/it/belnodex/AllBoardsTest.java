@@ -112,7 +112,7 @@ public class AllBoardsTest {
         Host.bindService();
         b = Host.start(ActivityLibBasket.class).get();
         assertEquals("r0r2 1 2", board(b));
-        assertEquals("oooo*", marks(b.findViewById(R.id.LinearLayoutPenaltyTimeoutVB)));
+        assertEquals("oooo*", Host.marks(b.findViewById(R.id.LinearLayoutPenaltyTimeoutVB)));
         assertEquals(clocks, Host.digits(b.findViewById(R.id.LinearLayoutScoreCronoOK)) + " " + Host.digits(b.findViewById(R.id.LinearLayoutShotShot)));
         assertEquals("Tigers", Host.text(b, R.id.TextSquadraB));
     }
@@ -145,16 +145,5 @@ public class AllBoardsTest {
     /** A digit of DialogChrono: plus, digit, minus. */
     private static ViewGroup counter(DialogChrono dialog, int id) {
         return dialog.findViewById(id);
-    }
-
-    /** The dots under a view: "*" lit, "o" off. */
-    static String marks(View view) {
-        if (view instanceof ImageView) {
-            int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            return id == R.drawable.redpoint ? "*" : id == R.drawable.offpoint ? "o" : "";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(marks(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
     }
 }

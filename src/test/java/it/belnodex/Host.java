@@ -85,6 +85,17 @@ public final class Host {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The dots under a view: "*" lit, "o" off. */
+    public static String marks(View view) {
+        if (view instanceof ImageView) {
+            int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            return id == R.drawable.redpoint ? "*" : id == R.drawable.offpoint ? "o" : "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(marks(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
     /** The drawable resource ids that the ImageViews under the view show, in order, as a string. */
     public static String digits(View view) {
         StringBuilder out = new StringBuilder();

@@ -113,11 +113,11 @@ public class SetBoardsTest {
             tap(t, B, 5);
         }
         assertEquals("06--------06--------", table(t));
-        assertEquals("*o", marks(t.findViewById(R.id.LinearLayoutService)));
+        assertEquals("*o", Host.marks(t.findViewById(R.id.LinearLayoutService)));
         StringBuilder service = new StringBuilder();
         for (int point = 0; point < 12; point++) {
             tap(t, point % 2 == 0 ? A : B, 1);
-            service.append(marks(t.findViewById(R.id.LinearLayoutService))).append(' ');
+            service.append(Host.marks(t.findViewById(R.id.LinearLayoutService))).append(' ');
         }
         // Plain points; the service changes after the first point, then every two.
         assertEquals("o* o* *o *o o* o* *o *o o* o* *o *o ", service.toString());
@@ -192,7 +192,7 @@ public class SetBoardsTest {
 
     /** Scores, service marks, set number. */
     private static String board(Activity a, int service) {
-        return scores(a) + " " + marks(a.findViewById(service)) + " " + Host.text(a, R.id.TextPeriod);
+        return scores(a) + " " + Host.marks(a.findViewById(service)) + " " + Host.text(a, R.id.TextPeriod);
     }
 
     /** Both rows of the set table, cell by cell ("-" = cell off). */
@@ -201,17 +201,6 @@ public class SetBoardsTest {
     }
 
     private static String advantage(Activity a) {
-        return marks(a.findViewById(R.id.ImageViewADVA)) + marks(a.findViewById(R.id.ImageViewADVB));
-    }
-
-    /** The dots under a view: "*" lit, "o" off. */
-    private static String marks(View view) {
-        if (view instanceof ImageView) {
-            int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            return id == R.drawable.redpoint ? "*" : id == R.drawable.offpoint ? "o" : "";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(marks(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
+        return Host.marks(a.findViewById(R.id.ImageViewADVA)) + Host.marks(a.findViewById(R.id.ImageViewADVB));
     }
 }
