@@ -476,9 +476,7 @@ public class AroundBoardTest {
     }
 
     private void hostPicksTheAccount() {
-        Host.idle();
-        shadowOf(board).receiveResult(started().intent, Activity.RESULT_OK, new Intent()); // the account chooser
-        Host.idle();
+        Host.signIn(board, "coach@example.com");
     }
 
     private void clickPreference(ActivityPreferences settings, String key) {

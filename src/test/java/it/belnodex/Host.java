@@ -2,6 +2,7 @@ package it.belnodex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,7 +20,10 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.google.android.gms.common.SignInActivity;
 
 import it.belnodex.app.ServicePFP;
 import it.belnodex.puntibasket.R;
@@ -83,6 +87,22 @@ public final class Host {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The user goes through Google sign-in that the screen opened (the stand-in's SignInActivity)
+     * and picks the account in Android's account chooser. Returns the screen's request.
+     */
+    public static IntentForResult signIn(Activity screen, String account) {
+        idle();
+        IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class, request.intent).setup().get();
+        IntentForResult chooser = shadowOf(signIn).getNextStartedActivityForResult();
+        shadowOf(signIn).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(AccountManager.KEY_ACCOUNT_NAME, account).putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
+        shadowOf(screen).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        idle();
+        return request;
     }
 
     /** The dots under a view: "*" lit, "o" off. */

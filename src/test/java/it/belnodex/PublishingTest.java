@@ -388,13 +388,10 @@ public class PublishingTest {
 
     // ***** helpers *****
 
-    /** Taps a sign-in button, lets the account chooser answer OK, as the host does, and waits for the sync. */
+    /** Taps a sign-in button, goes through sign-in, as the host does, and waits for the sync. */
     private void signIn(ActivityLibBasket board, View signInButton) throws Exception {
         signInButton.performClick();
-        Host.idle();
-        IntentForResult chooser = shadowOf(board).getNextStartedActivityForResult();
-        assertEquals(49404, chooser.requestCode);
-        shadowOf(board).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(49404, Host.signIn(board, "ann@example.com").requestCode);
         sync();
     }
 

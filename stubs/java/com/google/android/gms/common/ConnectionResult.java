@@ -1,14 +1,13 @@
 package com.google.android.gms.common;
 
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
 /**
  * Stand-in for Google Play services' ConnectionResult: the outcome of GoogleApiClient.connect().
- * A SIGN_IN_REQUIRED result is resolved by Android's account chooser, opened with
- * startActivityForResult; opening it marks the sign-in as gone through for the next connect().
+ * A SIGN_IN_REQUIRED result is resolved by the sign-in screen (SignInActivity), opened with
+ * startActivityForResult for the caller's request code.
  */
 public class ConnectionResult {
 
@@ -29,9 +28,6 @@ public class ConnectionResult {
 		if (!hasResolution()) {
 			return;
 		}
-		SignInState.setResolutionStarted(activity);
-		Intent intent = AccountManager.newChooseAccountIntent(null, null,
-				new String[] { SignInState.ACCOUNT_TYPE }, null, null, null, null);
-		activity.startActivityForResult(intent, requestCode);
+		activity.startActivityForResult(new Intent(activity, SignInActivity.class), requestCode);
 	}
 }

@@ -62,7 +62,7 @@ public class GoogleApiClient {
 				if (thisAttempt != attempt || state != CONNECTING) {
 					return;
 				}
-				if (SignInState.signIn(context) != null) {
+				if (SignInState.getAccountName(context) != null) {
 					state = CONNECTED;
 					for (ConnectionCallbacks callbacks : new ArrayList<ConnectionCallbacks>(connectionCallbacks)) {
 						callbacks.onConnected(null);
