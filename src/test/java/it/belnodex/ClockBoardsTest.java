@@ -170,6 +170,31 @@ public class ClockBoardsTest {
     }
 
     @Test
+    public void aFreshHandballBoardRunsNoSuspensionClock() throws Exception {
+        start(ActivityLibHandball.class);
+        tap(CLOCK);
+        Host.play(1300);
+        assertEquals("0;000;000;000;00", shows(R.id.LayPenaltyA) + shows(R.id.LayPenaltyA2) + shows(R.id.LayPenaltyB) + shows(R.id.LayPenaltyB2));
+    }
+
+    @Test
+    public void waterpoloKeepsItsPossessionClockWhenLeftTwiceAndWhenKilled() throws Exception {
+        start(ActivityLibWaterpolo.class);
+        tap(R.id.LinearLayoutCronoCronoCrono);
+        Host.play(1300);
+        tap(R.id.LinearLayoutCronoCronoCrono);
+        assertEquals(";29", shows(SHOT));
+        controller.pause().resume();
+        controller.pause().resume();
+        Host.idle();
+        assertEquals(";29", shows(SHOT));
+        controller.pause().stop().destroy();
+        Host.bindService();
+        start(ActivityLibWaterpolo.class);
+        assertEquals(";29", shows(SHOT));
+    }
+
+    @Test
     public void foulsCountUpToTheBonusAndTurnRedThere() {
         start(ActivityLibBasket.class);
         int fouls = R.id.LinearLayoutFoulsFoulsVA;

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -236,6 +237,15 @@ public class PublishingTest {
     }
 
     @Test
+    public void thePublishFormFloatsOverTheBoard() throws Exception {
+        ActivityLibBasket board = Host.start(ActivityLibBasket.class).get();
+        signIn(board, board.findViewById(R.id.plus_sign_in_button));
+        board.findViewById(R.id.linearLayoutPFP).performClick();
+        ActivityPFP form = Robolectric.buildActivity(ActivityPFP.class, shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(form.getWindow().isFloating());
+    }
+
+    @Test
     public void aPublicationOlderThanFiveHoursAsksOnStartAndANewGameClearsTheGameId() throws Exception {
         ActivityLibBasket board = Host.start(ActivityLibBasket.class).get();
         signIn(board, board.findViewById(R.id.plus_sign_in_button));
@@ -292,6 +302,30 @@ public class PublishingTest {
     }
 
     // ***** Job 3: sync *****
+
+    @Test
+    public void theAccountStaysWhileGoogleReconnectsSoSyncGoesOnAfterSettings() throws Exception {
+        ActivityController<ActivityLibBasket> controller = Host.start(ActivityLibBasket.class);
+        ActivityLibBasket board = controller.get();
+        signIn(board, board.findViewById(R.id.plus_sign_in_button));
+        server.stop();
+        String gameId = publish(board, "Tigers", "Lions");
+        board.onSettings();
+        IntentForResult settings = shadowOf(board).getNextStartedActivityForResult();
+        controller.pause().stop();
+
+        restartServer();
+        controller.restart(); // reconnects Google; the report comes later
+        shadowOf(board).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        controller.resume();
+        Thread run = new Thread(pendingRuns.remove(0)); // the run started on return goes before Google reports
+        run.start();
+        run.join(30000);
+        sync();
+        assertEquals(0, queued());
+        assertTrue(server.game(gameId).get("live").getAsBoolean());
+        assertEquals("ann@example.com", Host.service.preferences.getCurrentAccount().getEmail());
+    }
 
     @Test
     public void rowsKeptWhileTheServerIsDownGoLaterUsersFirstThenGamesThenScoresOldestFirst() throws Exception {

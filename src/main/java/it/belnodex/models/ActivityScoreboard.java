@@ -195,7 +195,6 @@ public class ActivityScoreboard extends ActivityGoogle
 	        } else {
 	        	if (fragmentDrawer!=null) {
 	        		fragmentDrawer.setLoggedOut();
-	        		service.setCurrentAccount(null, false);
 	        	}
 	        }
 		invalidateOptionsMenu();	
@@ -731,6 +730,7 @@ public class ActivityScoreboard extends ActivityGoogle
 	public void onLogoutClick() {
 		if (canExit()) {
 			signOut(); 
+			service.setCurrentAccount(null, false);
 		}
 	}
 	

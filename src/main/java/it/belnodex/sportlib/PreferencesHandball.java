@@ -92,7 +92,7 @@ public class PreferencesHandball  extends PreferencesManager {
 	 * Millisecondi ancora a disposizione per l'espulsione 1 della squadra A
 	 * @return Millisecondi ancora a disposizione per l'espulsione 1 della squadra A
 	 */
-	public  long getKilledSecExpulsionA() { return getLong("killedHandballSecExpulsion", 0); }
+	public  long getKilledSecExpulsionA() { return getLong("killedHandballSecExpulsion", 10000000); }
 	/**
 	 * Team A slot 1 uses "killedHandballSecExpulsion" with no team letter, while team B uses
 	 * "...B" and "...B2". Renaming a key makes values already saved under it unreadable.
@@ -103,7 +103,7 @@ public class PreferencesHandball  extends PreferencesManager {
 	 * Millisecondi ancora a disposizione per l'espulsione 2 della squadra A
 	 * @return Millisecondi ancora a disposizione per l'espulsione 2 della squadra A
 	 */
-	public  long getKilledSecExpulsionA2() { return getLong("killedHandballSecExpulsion2", 0); }
+	public  long getKilledSecExpulsionA2() { return getLong("killedHandballSecExpulsion2", 10000000); }
 	public  void setKilledSecExpulsionA2(long newKilledSecExpulsion) { putLong("killedHandballSecExpulsion2",newKilledSecExpulsion); }
 	
 
@@ -114,7 +114,7 @@ public class PreferencesHandball  extends PreferencesManager {
 	 * Millisecondi ancora a disposizione per l'espulsione 1 della squadra B
 	 * @return Millisecondi ancora a disposizione per l'espulsione 1 della squadra B
 	 */
-	public  long getKilledSecExpulsionB() { return getLong("killedHandballSecExpulsionB", 0); }
+	public  long getKilledSecExpulsionB() { return getLong("killedHandballSecExpulsionB", 10000000); }
 	/**
 	 * This setter and the getter below write and read different keys. Each setter pairs with the
 	 * getter that uses the same key, not the one next to it.
@@ -125,7 +125,7 @@ public class PreferencesHandball  extends PreferencesManager {
 	 * Millisecondi ancora a disposizione per l'espulsione 2 della squadra B
 	 * @return Millisecondi ancora a disposizione per l'espulsione 2 della squadra B
 	 */
-	public  long getKilledSecExpulsionB2() { return getLong("killedHandballSecExpulsionB2", 0); }
+	public  long getKilledSecExpulsionB2() { return getLong("killedHandballSecExpulsionB2", 10000000); }
 	public  void setKilledSecExpulsionB(long newKilledSecExpulsion) { putLong("killedHandballSecExpulsionB",newKilledSecExpulsion); }
 	
 

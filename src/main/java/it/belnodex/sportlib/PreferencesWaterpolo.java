@@ -88,10 +88,19 @@ public class PreferencesWaterpolo  extends PreferencesManager {
 	 */
 	public  long getKilledSecExpulsion() { return getLong("killedWaterpoloSecExpulsion", 10000000); }
 	/**
-	 * Unlike every other saved timer in these classes, this one reads back as 10000000 rather than
-	 * 0 when nothing is saved. Code testing for 0 therefore sees a non-zero value.
+	 * Like handball's expulsion timers, this one reads back as 10000000, an ended expulsion, when
+	 * nothing is saved.
 	 */
 	public  void setKilledSecExpulsion(long newKilledSecExpulsion) { putLong("killedWaterpoloSecExpulsion",newKilledSecExpulsion); }
+
+	/**
+	 * Millisecondi ancora a disposizione per il possesso palla
+	 * @return Millisecondi ancora a disposizione per il possesso palla
+	 */
+	@Override
+	public  long getKilledSecPerPossession() { return getLong("killedWaterpoloSecPossession", 0); }
+	@Override
+	public  void setKilledSecPerPossession(long newKilledSecPossession) { putLong("killedWaterpoloSecPossession",newKilledSecPossession); }
 	
 
 
