@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import it.belnodex.app.DialogChrono;
 import it.belnodex.puntibasket.R;
 import it.belnodex.sportlib.ActivityLibBasket;
 import it.belnodex.sportlib.ActivityLibFutsal;
@@ -195,6 +201,14 @@ public class ClockBoardsTest {
     }
 
     @Test
+    public void aLongPressStopsTheHandballAndWaterpoloClocksAndOpensTheTimeDialog() throws Exception {
+        start(ActivityLibHandball.class);
+        longPress(CLOCK);
+        start(ActivityLibWaterpolo.class);
+        longPress(R.id.LinearLayoutCronoCronoCrono);
+    }
+
+    @Test
     public void foulsCountUpToTheBonusAndTurnRedThere() {
         start(ActivityLibBasket.class);
         int fouls = R.id.LinearLayoutFoulsFoulsVA;
@@ -229,11 +243,14 @@ public class ClockBoardsTest {
 
     @Test
     public void shotClockResetsOnScoresGivesTheShortRestartAtZeroAndStopsTheGameInTheLastMinutes() throws Exception {
-        saved("killedBasketTime", 600000L - 100000, "killedBasketSecPossession", 23000L);
+        saved("killedBasketTime", 600000L - 100000, "killedBasketSecPossession", 23000L, "prefSoundEndPossession", false);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0);
         start(ActivityLibBasket.class);
         tap(BASKET_CLOCK);
         Host.play(1500);
         assertEquals(";00", shows(SHOT));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM)); // no sound, no volume change
         assertTrue(shows(BASKET_CLOCK).contains(";"));
         tap(SHOT);
         assertEquals(";14", shows(SHOT));
@@ -285,6 +302,20 @@ public class ClockBoardsTest {
     private void hold(int id) {
         board.findViewById(id).performLongClick();
         Host.idle();
+    }
+
+    /** A real long press: the finger stays down past the long-press time, then lifts. Starts the clock first. */
+    private void longPress(int clock) {
+        tap(clock);
+        View view = board.findViewById(clock);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Host.idleFor(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.idle();
+        assertTrue(shows(clock), shows(clock).contains(";"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogChrono);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     private String period() {

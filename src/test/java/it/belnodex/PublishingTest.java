@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import it.belnodex.app.ActivityPFP;
 import it.belnodex.app.ServicePFP;
+import it.belnodex.models.PersonPFP;
 import it.belnodex.puntibasket.R;
 import it.belnodex.sportlib.ActivityLibBasket;
 import it.belnodex.stubs.PlayfairplayServer;
@@ -126,6 +127,16 @@ public class PublishingTest {
         assertEquals(View.VISIBLE, signIn.getVisibility());
         assertEquals(View.GONE, board.findViewById(R.id.linearLayoutPFP).getVisibility());
         assertNull(Host.service.preferences.getCurrentAccount());
+    }
+
+    @Test
+    public void signingInOverAnotherStoredAccountSendsItsUserIdWithTheNewEmail() throws Exception {
+        PersonPFP stored = new PersonPFP("old@example.com");
+        stored.setUser_id("old-id");
+        Host.service.preferences.setCurrentAccount(stored);
+        ActivityLibBasket board = Host.start(ActivityLibBasket.class).get();
+        signIn(board, board.findViewById(R.id.plus_sign_in_button));
+        assertEquals("ann@example.com", server.user("old-id").get("email").getAsString());
     }
 
     @Test

@@ -55,11 +55,13 @@ public class RestUtilsTest {
         assertEquals("{\"id\":\"42\",\"status\":\"created\"}", rest.getBody());
         assertEquals("42", rest.getResponseJSONField("id"));
         assertEquals("", rest.getResponseJSONField("missing"));
+        assertEquals("", rest.getResponseErrorMessage().toString()); // an object, not an array
 
         rest.httpPutExecute(base + "/teams", new JSONObject().put("team", "Lions"));
         assertEquals("PUT text/plain; charset=UTF-8 {\"team\":\"Lions\"}", received);
         assertEquals(409, rest.getResponseStatusCode());
         assertEquals("Team name taken", rest.getResponseErrorMessage().toString());
+        assertEquals("", rest.getResponseJSONField("message")); // an array, not an object
 
         rest.httpPutExecute(unreachable(), new JSONObject().put("team", "Lions"));
         assertEquals(-1, rest.getResponseStatusCode());
@@ -78,11 +80,13 @@ public class RestUtilsTest {
         assertEquals("{\"id\":\"42\",\"status\":\"created\"}", rest.getBody());
         assertEquals("42", rest.getResponseJSONField("id"));
         assertEquals("", rest.getResponseJSONField("missing"));
+        assertEquals("", rest.getResponseErrorMessage().toString()); // an object, not an array
 
         rest.httpPutExecute(base + "/teams", new JSONObject().put("team", "Lions"));
         assertEquals("PUT text/plain; charset=UTF-8 {\"team\":\"Lions\"}", received);
         assertEquals(409, rest.getResponseStatusCode());
         assertEquals("Team name taken", rest.getResponseErrorMessage().toString());
+        assertEquals("", rest.getResponseJSONField("message")); // an array, not an object
 
         rest.httpPutExecute(unreachable(), new JSONObject().put("team", "Lions"));
         assertEquals(-1, rest.getResponseStatusCode());

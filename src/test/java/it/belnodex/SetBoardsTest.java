@@ -8,12 +8,18 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import it.belnodex.models.ActivityScoreboard;
+import it.belnodex.models.Scoreboard;
 import it.belnodex.puntibasket.R;
 import it.belnodex.sportlib.ActivityLibPingpong;
 import it.belnodex.sportlib.ActivityLibTennis;
@@ -26,7 +32,7 @@ public class SetBoardsTest {
     private static final int B = R.id.LinearLayoutScoreScoreB;
 
     @Test
-    public void volleyballServiceFollowsTheScorerAndSetsGoIntoTheTable() {
+    public void volleyballServiceFollowsTheScorerAndSetsGoIntoTheTable() throws Exception {
         ActivityLibVolley v = Host.start(ActivityLibVolley.class).get();
         tap(v, B, 1);
         assertEquals("r0r0 r0r1 o* 1", board(v, R.id.LinearLayoutSet));
@@ -45,6 +51,9 @@ public class SetBoardsTest {
         assertEquals("25000000150125252500", table(v));
         tap(v, A, 1);
         assertEquals("15 00 25000000150125252500", scores(v) + " " + table(v));
+        // The live score has every set, the last included, and no shot clock.
+        JSONObject live = exported(v);
+        assertEquals("25-1 15-0 ", live.getInt("Set0A") + "-" + live.getInt("Set0B") + " " + live.getInt("Set4A") + "-" + live.getInt("Set4B") + " " + live.getString("shot_time"));
     }
 
     @Test
@@ -147,7 +156,7 @@ public class SetBoardsTest {
         ActivityLibTennis t = Host.start(ActivityLibTennis.class).get();
         for (int game = 0; game < 6; game++) tap(t, B, 5);
         assertEquals("0000------0600------", table(t));
-        assertEquals("r0r0 r0r0 o* 2", board(t, R.id.LinearLayoutService));
+        assertEquals("r0r0 r0r0 *o 2", board(t, R.id.LinearLayoutService)); // B served the last game
         Host.back(t);
         assertEquals("00 40 o* 1", board(t, R.id.LinearLayoutService));
         assertEquals("00--------05--------", table(t));
@@ -174,6 +183,12 @@ public class SetBoardsTest {
         Host.bindService();
         p = Host.start(ActivityLibPingpong.class).get();
         assertEquals(before, board(p, R.id.LinearLayoutSet) + " " + table(p) + " " + Host.digits(p.findViewById(R.id.LinearLayoutCronoCrono)));
+    }
+
+    private static JSONObject exported(Activity board) throws Exception {
+        Field scoreboard = ActivityScoreboard.class.getDeclaredField("scoreboard");
+        scoreboard.setAccessible(true);
+        return ((Scoreboard) scoreboard.get(board)).getJSONScore("game-1");
     }
 
     private static void tap(Activity a, int id, int times) {

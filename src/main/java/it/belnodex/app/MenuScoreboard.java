@@ -85,15 +85,15 @@ public class MenuScoreboard {
             bell1.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     ImageView buzzer = (ImageView) view;
-                    // The siren plays while the finger is held: down highlights and starts it, up
-                    // clears the highlight and stops it. Returning true claims the gesture, which
-                    // is what lets the matching ACTION_UP arrive here.
+                    // The siren plays while the finger is held: down highlights and starts it, up (or
+                    // a gesture the system cancels) clears the highlight and stops it. Returning true
+                    // claims the gesture, which is what lets the matching ACTION_UP arrive here.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         buzzer.setBackgroundColor(MenuScoreboard.this.context.getResources().getColor(R.color.green));
                         if (device != null) {
                             device.suonaSirena(1);
                         }
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         buzzer.setBackgroundColor(MenuScoreboard.this.context.getResources().getColor(android.R.color.transparent));
                         device.fermaSirena();
                     }
@@ -108,7 +108,7 @@ public class MenuScoreboard {
                         if (device != null) {
                             device.suonaSirena(2);
                         }
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         buzzer.setBackgroundColor(MenuScoreboard.this.context.getResources().getColor(android.R.color.transparent));
                         device.fermaSirena();
                     }

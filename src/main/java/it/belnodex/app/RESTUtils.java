@@ -105,11 +105,11 @@ public class RESTUtils {
 	}
 
 	/**
-	 * Returns "" when the field is absent. A null responseBody throws NullPointerException, so
-	 * call only after a request that returned a body.
+	 * Returns "" when the field is absent or the body is no JSON object. A null responseBody throws
+	 * NullPointerException, so call only after a request that returned a body.
 	 */
 	public String getResponseJSONField(String field) {
-		JSONObject jsonObject = null;
+		JSONObject jsonObject = new JSONObject();
 		String fieldResult = "";
 		try {
 			jsonObject = new JSONObject(responseBody.toString());
@@ -126,11 +126,11 @@ public class RESTUtils {
 
 	/**
 	 * Expects a JSON array whose first element holds "message"; returns "" when that field is
-	 * absent.
+	 * absent or the body is no such array.
 	 */
 	public CharSequence getResponseErrorMessage() {
 		JSONArray jsonArray = null;
-		JSONObject jsonObject = null;
+		JSONObject jsonObject = new JSONObject();
 		String fieldResult = "";
 
 		try {

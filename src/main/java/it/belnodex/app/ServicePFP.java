@@ -283,8 +283,10 @@ public class ServicePFP extends ServiceWithActivity implements LocationListener 
 				appendPFP(SqlBase.TYPE_USER_POST, "", new Gson().toJson(currentAccount, PersonPFP.class) );		
 				setLoginButtonPressed(false);
 			} else if ( !currentAccount.getEmail().isEmpty() && ( preferences.getCurrentAccount() == null || !currentAccount.getEmail().equals(preferences.getCurrentAccount().getEmail())) ) {
+				// The stored account's user id goes with the new email, so it is read before the
+				// new account replaces it.
+				if (preferences.getCurrentAccount() != null) currentAccount.setUser_id(preferences.getCurrentAccount().getUser_id());
 				preferences.setCurrentAccount(currentAccount);
-				currentAccount.setUser_id(preferences.getCurrentAccount().getUser_id());
 				appendPFP(SqlBase.TYPE_USER_POST, "", new Gson().toJson(currentAccount, PersonPFP.class) );				
 			}
 		}

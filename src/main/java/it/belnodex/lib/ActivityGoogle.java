@@ -207,7 +207,8 @@ public abstract class ActivityGoogle extends ActivityWithService implements Goog
 	    // user clicks the sign-in button.
 		  updateUI();
 	    
-		  // Only resolvable results are kept. Others leave mConnectionResult unchanged.
+		  // Only resolvable results are kept. Others leave mConnectionResult unchanged and end the
+		  // blocking progress state.
 		  if (result.hasResolution()) {
 		      mConnectionResult = result;
 		      if (mAutoResolveOnFail) {
@@ -216,6 +217,8 @@ public abstract class ActivityGoogle extends ActivityWithService implements Goog
 		        // showing the user an account chooser or similar.
 		        startResolution();
 		      }
+		    } else {
+		      setProgressBarVisible(false);
 		    }
 		  
 		  

@@ -85,6 +85,8 @@ public class AdsManager {
 							public void onAdLoaded() {
 								super.onAdLoaded();
 								interstitial.show();
+								// Shown once: the ad loaded after a later show is not shown by itself.
+								interstitial.setAdListener(new AdListener() { });
 							}
 						});
 			}

@@ -79,6 +79,8 @@ public class Device {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 		} catch (Exception e) {
 		}
+		// The previous clip's player is released before a new one takes its place.
+		if (mediaPlayer != null) mediaPlayer.release();
 		// 1 = sirena long
 		// 2 = fischio long
 		// 3 = fischio short
@@ -118,11 +120,11 @@ public class Device {
 		if (soundType!=0) {
 			try {
 				mediaPlayer.start();
-				// ripristino il volume precedente...alla fine
-				amanager.setStreamVolume(AudioManager.STREAM_ALARM,currentVolume, 0);
 			} catch (Exception e) {
 			}
 		}
+		// ripristino il volume precedente: right after start, and also when no clip was started.
+		amanager.setStreamVolume(AudioManager.STREAM_ALARM,currentVolume, 0);
 	}
 
 

@@ -224,7 +224,7 @@ public abstract class PlusBaseActivity extends ActionBarActivity implements
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		updateUI();
-		// Failures without a resolution are not stored, and the progress state is left as it was.
+		// Failures without a resolution are not stored, and they end the blocking progress state.
 		if (result.hasResolution()) {
 			mConnectionResult = result;
 			if (mAutoResolveOnFail) {
@@ -233,6 +233,8 @@ public abstract class PlusBaseActivity extends ActionBarActivity implements
 				// showing the user an account chooser or similar.
 				startResolution();
 			}
+		} else {
+			setProgressBarVisible(false);
 		}
 	}
 

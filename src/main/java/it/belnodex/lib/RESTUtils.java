@@ -114,10 +114,10 @@ public class RESTUtils {
     }
 
     /**
-     * Needs a body from an earlier request that parses as a JSON object. A missing field gives "".
+     * Needs a body from an earlier request. A missing field, or a body that is no JSON object, gives "".
      */
     public String getResponseJSONField(String field) {
-        JSONObject objJSON = null;
+        JSONObject objJSON = new JSONObject();
         String jsonString = "";
         try {
             objJSON = new JSONObject(this.responseBody.toString());
@@ -134,10 +134,10 @@ public class RESTUtils {
 
     /**
      * Expects the body to be a JSON array whose first element has a "message" field. If that field
-     * is missing, the result is "".
+     * is missing, or the body is no such array, the result is "".
      */
     public CharSequence getResponseErrorMessage() {
-        JSONObject objJSON = null;
+        JSONObject objJSON = new JSONObject();
         String jsonString = "";
         try {
             JSONArray jsonArray = new JSONArray(this.responseBody.toString());

@@ -138,6 +138,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		        	// Takes the first person of the "me" result as the signed-in user.
 		        	currentPerson = loadPeopleResult.getPersonBuffer().get(0);
 		        	currentAccount.setPerson(currentPerson);
+		        	loadPeopleResult.getPersonBuffer().close();
 		        	service.setCurrentAccount(currentAccount, false);
 		        	updateUI();
 		    		

@@ -340,7 +340,7 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 		boolean temp = false;
 		if (eventHistory.firstEmptyEvent() > 0) {
 			if (eventHistory.getBackAction().equalsIgnoreCase("PE")) {
-				period.setPeriod(period.getPeriod() - 1);
+				setPeriod(period.getPeriod() - 1);
 				// A zero snapshot needs no restoring, because the new period already zeroed every
 				// count.
 				if (eventHistory.getBackValue() != 0) {
@@ -468,7 +468,7 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 	public void onClick(View v) {
 		super.onClick(v);
 
-		if (v.getId() == layPeriod.getId()) {
+		if (v.getId() == getIdZeroIfIsNull(layPeriod)) {
 
 			period.onClick(v);
 			if (getChrono() == 0) {
@@ -574,7 +574,7 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 	}
 
 	public boolean onLongClick(View v) {
-		if (v.getId() == layChrono.getId()) {
+		if (v.getId() == getIdZeroIfIsNull(layChrono)) {
 			stopChrono();
 			chronometer.onLongClick(v);
 		}
@@ -635,9 +635,9 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 			} else {
 				result.put("period", 1);
 			}
-			result.put("overtime", period.isOvertime());
+			result.put("overtime", this.period != null && period.isOvertime());
 			result.put("timer", getChronoString());
-			result.put("shot_time", shotTimer.getChronoString());
+			result.put("shot_time", shotTimer != null ? shotTimer.getChronoString() : "");
 			result.put("clock_is_on", chronoIsActive());
 
 		} catch (JSONException e) {

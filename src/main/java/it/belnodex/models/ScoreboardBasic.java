@@ -61,6 +61,7 @@ public class ScoreboardBasic implements View.OnClickListener {
 
 
 	public void setParamCifreVisibili(int number) {
+		this.cifreVisibili = number;
 		ScoreA.setParamCifreVisibili(number);
 		ScoreB.setParamCifreVisibili(number);
 	}

@@ -215,11 +215,11 @@ public class ScoreboardHandball extends Scoreboard implements View.OnClickListen
     }
 
     /**
-     * Returning false leaves the long click unconsumed.
+     * Returns what the base returns, so a consumed long press does not also toggle the clock.
      */
     @Override
     public boolean onLongClick(View v) {
-        super.onLongClick(v);
+        boolean consumed = super.onLongClick(v);
 
         if (v.getId() == layChrono.getId()) {
             penaltyTimerA.stopCrono();
@@ -227,7 +227,7 @@ public class ScoreboardHandball extends Scoreboard implements View.OnClickListen
             penaltyTimerB.stopCrono();
             penaltyTimerB2.stopCrono();
         }
-        return false;
+        return consumed;
     }
 
     @Override

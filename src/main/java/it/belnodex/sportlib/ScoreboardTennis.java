@@ -235,7 +235,12 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 	}
 
 	private boolean isLastSetPoint() {
-		return isLastSetPoint( tableScore.get(0,getPeriod()-1), tableScore.get(1,getPeriod()-1) );
+		// Counts the won game as isLastMatchPoint does, so 5-4 won is seen as 6-4.
+		int setA = tableScore.get(0,getPeriod()-1);
+		int setB = tableScore.get(1,getPeriod()-1);
+		if( (setA >=5) & (getPuntiA()-getPuntiB() > 1) ) setA++;
+		if( (setB >=5) & (getPuntiB()-getPuntiA() > 1) ) setB++;
+		return isLastSetPoint( setA, setB );
 	}
 	
 	private boolean isLastSetPoint(int setA, int setB) {
@@ -246,9 +251,8 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 			} else {
 				if( ((setA >= 5) & (getPuntiA()-getPuntiB() > 1)) |
 					((setB >= 5) & (getPuntiB()-getPuntiA() > 1)) ) {
-					// Works on the counts passed in. isLastMatchPoint passes counts that include
-					// the won game. The no-argument overload passes the table as it is before
-					// addGame.
+					// Works on the counts passed in. Both callers pass counts that include the
+					// won game.
 					out = ((setB-setA > 1) | (setA-setB > 1));
 				}
 			}
@@ -365,10 +369,9 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 		int GameA = tableScore.get(0,getPeriod()-1);
 		int GameB = tableScore.get(1,getPeriod()-1);
 		// The period advances only when the set is really over: a two-game margin with at least 6
-		// games, or a tie-break.
+		// games, or a tie-break. addGame has already passed the service on.
 		if( (((GameB -GameA > 1) | (GameA -GameB > 1)) & ( (GameA >= 6) | (GameB >= 6))) | isTieBreak() ) { 
 			addPeriod();
-			serviceGame.changeSide();
 		}
 		tableScore.show(getPeriod());
 		if ( BattutaInizioTieBreak != null) {

@@ -61,7 +61,9 @@ public class ScoreboardVolley extends ScoreboardTable implements View.OnClickLis
 			}
 			Msg = Msg + getPuntiA() + "-" + getPuntiB();
 		}
-		Msg = Msg + ")";
+		if ( getPeriod() > 1 || ((getPuntiA() >= maxPoints() | getPuntiB() >= maxPoints()) & (getPuntiA()-getPuntiB() > 1 | getPuntiB()-getPuntiA() >1)) ) {
+			Msg = Msg + ")";
+		}
 		// The current-set line appears only while the set is in progress and at least one point
 		// has been played.
 		if( getPuntiA()+getPuntiB() != 0 & !((getPuntiA() >= maxPoints() | getPuntiB() >= maxPoints()) &

@@ -112,14 +112,14 @@ public class ScoreboardWaterpolo extends Scoreboard implements View.OnClickListe
 	}
 	
 	/**
-	 * Always returns false, whatever the base returns.
+	 * Returns what the base returns, so a consumed long press does not also toggle the clock.
 	 */
 	public boolean onLongClick(View v) {
-		super.onLongClick(v);
+		boolean consumed = super.onLongClick(v);
 		if(v.getId() == layChrono.getId()) {
 			penaltyTimer.stopCrono();
 		}
-		return false;
+		return consumed;
 	}
 	
 	@Override
