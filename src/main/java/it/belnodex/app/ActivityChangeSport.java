@@ -14,7 +14,7 @@ import it.belnodex.puntibasket.R;
 public class ActivityChangeSport extends ActivityWithService {
 	
 	public static final int INTENT_SPORT = 1;
-	private ListView SelectedSport;
+	private ListView sportList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,13 +22,13 @@ public class ActivityChangeSport extends ActivityWithService {
 		
 		setContentView(R.layout.changesport);
 		
-        SelectedSport = (ListView) findViewById(R.id.ListSport);
-        SelectedSport.setClickable(true);
-        SelectedSport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sportList = (ListView) findViewById(R.id.ListSport);
+        sportList.setClickable(true);
+        sportList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				Object item = SelectedSport.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				Object item = sportList.getItemAtPosition(position);
 				if (!item.toString().equalsIgnoreCase(service.preferences.getCurrentSport())) {
 					Intent resultIntent = new Intent();
 					resultIntent.setAction(item.toString());

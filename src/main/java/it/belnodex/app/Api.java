@@ -149,8 +149,8 @@ public class Api {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Playfairplay.Game.Post postUserCommand = apiService.game().post(gameID, pfpGamePostApi);
-            PFPRisposta result = postUserCommand.execute();
+            Playfairplay.Game.Post postGameCommand = apiService.game().post(gameID, pfpGamePostApi);
+            PFPRisposta result = postGameCommand.execute();
 
             responseStatusCode = 200;
         } catch (IOException e) {
@@ -221,8 +221,8 @@ public class Api {
                 e.printStackTrace();
             }
 
-            Playfairplay.Game.UpdateScore postUserCommand = apiService.game().updateScore(gameID, pfpGameUpdateScoreApi);
-            PFPRisposta result = postUserCommand.execute();
+            Playfairplay.Game.UpdateScore updateScoreCommand = apiService.game().updateScore(gameID, pfpGameUpdateScoreApi);
+            PFPRisposta result = updateScoreCommand.execute();
 
             responseStatusCode = 200;
         } catch (IOException e) {

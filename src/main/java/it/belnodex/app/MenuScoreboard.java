@@ -135,25 +135,25 @@ public class MenuScoreboard {
     public boolean itemSelected(int itemId) {
         boolean out = false;
         Intent i;
-        ActivityScoreboard net = (ActivityScoreboard)context;
+        ActivityScoreboard activity = (ActivityScoreboard)context;
         switch (itemId) {
             case MENUITEM_FullScreen:
                 device.setFullScreen();
                 out = true;
                 break;
             case MENUITEM_Share_no_logged:
-                net.onNoLoggedShare();
+                activity.onNoLoggedShare();
                 out = true;
                 break;
             case MENUITEM_Share_logged:
-                net.onLoggedShare();
+                activity.onLoggedShare();
                 out = true;
                 break;
             case MENUITEM_Share_classic:
                 FlurryAgent.logEvent("Share for sports without playfairplay");
                 // Classic share sends the short and long result strings plus the site and image
                 // URL resources.
-                ShareHelper sh = new ShareHelper(net,scoreboard.resultStringShort(), scoreboard.resultStringLong(), net.getString(R.string._Site), net.getString(R.string._Url_Image));
+                ShareHelper sh = new ShareHelper(activity,scoreboard.resultStringShort(), scoreboard.resultStringLong(), activity.getString(R.string._Site), activity.getString(R.string._Url_Image));
                 sh.share();
 
                 out = true;

@@ -39,8 +39,8 @@ public class ServicePFP extends ServiceWithActivity implements LocationListener 
 	
 	private LocationManager locationManager;
 	private String provider;		
-	private double latituteField = 0;
-	private double longitudeField = 0;
+	private double latitude = 0;
+	private double longitude = 0;
 	
 	private GoogleApiClient currentGoogleApiClient;
 	private boolean loginButtonPressed = false;
@@ -68,8 +68,8 @@ public class ServicePFP extends ServiceWithActivity implements LocationListener 
 		if (location != null) {
 			onLocationChanged(location);
 		} else {			
-			latituteField = 0;
-			longitudeField = 0;		  
+			latitude = 0;
+			longitude = 0;		  
 		}
 		
 		// INIT PFP SYNC
@@ -208,17 +208,17 @@ public class ServicePFP extends ServiceWithActivity implements LocationListener 
 	// ***************************************************************************************************	
 
 	public double getLatitude() {		
-		return latituteField;		
+		return latitude;		
 	}	
 	public double getLongitude() {		
-		return longitudeField;		
+		return longitude;		
 	}
 
 	@Override
 	public void onLocationChanged(Location location) {
 
-		latituteField = location.getLatitude();
-		longitudeField = location.getLongitude();					
+		latitude = location.getLatitude();
+		longitude = location.getLongitude();					
 	}
 	@Override
 	public void onProviderDisabled(String provider) {
@@ -237,8 +237,8 @@ public class ServicePFP extends ServiceWithActivity implements LocationListener 
 	// **** PFP QUEUE ************************************************************************************
 	// ***************************************************************************************************
 
-	public void appendPFP(int typeScoreUpdate, String gameID, String JsonString) {
-		sqlmanager.appendPFP(typeScoreUpdate, gameID, JsonString);
+	public void appendPFP(int type, String gameID, String JsonString) {
+		sqlmanager.appendPFP(type, gameID, JsonString);
 	}
 
 	

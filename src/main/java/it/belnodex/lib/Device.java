@@ -19,15 +19,15 @@ import it.belnodex.puntibasket.R;
  */
 public class Device {
 	
-	private Context DisplayThis;
+	private Context context;
 	public static int TYPELOWRES = 1;
 	public static int TYPENORMALRES = 2;
 	public static int TYPEHIGHRES = 3;
 	
 	private MediaPlayer mediaPlayer;
 	
-	public Device(Context DisplayThis) {
-		this.DisplayThis=DisplayThis;
+	public Device(Context context) {
+		this.context=context;
 		mediaPlayer = new MediaPlayer();
 	}
 	
@@ -45,21 +45,21 @@ public class Device {
 	public int getSize() {
 		int SIZE;
 		// Integer division gives whole inches, truncated. For example, 1080 / 480 dpi = 2.
-		SIZE = getWidthPixel()/DisplayThis.getResources().getDisplayMetrics().densityDpi;
+		SIZE = getWidthPixel()/context.getResources().getDisplayMetrics().densityDpi;
 		return SIZE;
 	}
 	
 	
 	public int getWidthPixel() {
 		int WidthPixel;
-		WidthPixel = DisplayThis.getResources().getDisplayMetrics().widthPixels;
+		WidthPixel = context.getResources().getDisplayMetrics().widthPixels;
 		return WidthPixel;
 	}
 	
 	
 	public int getHeightPixel() {
 		int HeightPixels;
-		HeightPixels = DisplayThis.getResources().getDisplayMetrics().heightPixels;
+		HeightPixels = context.getResources().getDisplayMetrics().heightPixels;
 		return HeightPixels;
 	}
 	
@@ -71,7 +71,7 @@ public class Device {
 	public void suonaSirena(int soundType) {
 		
 		// salvo il livello attuale del volume
-		AudioManager amanager=(AudioManager)DisplayThis.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager amanager=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		int currentVolume = amanager.getStreamVolume(AudioManager.STREAM_ALARM); 
 		int maxVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
 		amanager.setStreamVolume(AudioManager.STREAM_ALARM,maxVolume, 0);
@@ -89,7 +89,7 @@ public class Device {
 		switch (soundType) {
 		case 1:
 			try {
-				mediaPlayer = MediaPlayer.create(DisplayThis, R.raw.sirena_long);
+				mediaPlayer = MediaPlayer.create(context, R.raw.sirena_long);
 				// seekTo takes milliseconds, so playback starts 170 ms into the clip.
 				mediaPlayer.seekTo(170);
 			} catch (Exception e) {
@@ -97,20 +97,20 @@ public class Device {
 			break;
 		case 2:
 			try {
-				mediaPlayer = MediaPlayer.create(DisplayThis, R.raw.fischio_long);
+				mediaPlayer = MediaPlayer.create(context, R.raw.fischio_long);
 				mediaPlayer.seekTo(53);
 			} catch (Exception e) {
 			}
 			break;
 		case 3:
 			try {
-				mediaPlayer = MediaPlayer.create(DisplayThis, R.raw.fischio_short);
+				mediaPlayer = MediaPlayer.create(context, R.raw.fischio_short);
 				mediaPlayer.seekTo(53);
 			} catch (Exception e) {	}
 			break;
 		case 4:
 			try {
-				mediaPlayer = MediaPlayer.create(DisplayThis, R.raw.sirena_short);
+				mediaPlayer = MediaPlayer.create(context, R.raw.sirena_short);
 				mediaPlayer.seekTo(170);
 			} catch (Exception e) {	}
 			break;
@@ -142,8 +142,8 @@ public class Device {
 	
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	public void setFullScreen() {
-		// DisplayThis must be an ActionBarActivity, or the cast throws.
-		ActionBarActivity act = (ActionBarActivity) DisplayThis;
+		// The context must be an ActionBarActivity, or the cast throws.
+		ActionBarActivity act = (ActionBarActivity) context;
 
 		// SET FULLSCREEN
 		act.getWindow().setFlags(
@@ -162,7 +162,7 @@ public class Device {
 
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	public void setNoFullScreen() {
-		ActionBarActivity act = (ActionBarActivity) DisplayThis;
+		ActionBarActivity act = (ActionBarActivity) context;
 
 		// CLEAR FULLSCREEN
 		act.getWindow().clearFlags(
@@ -176,7 +176,7 @@ public class Device {
 
 	@SuppressLint("InlinedApi")
 	public boolean isFullScreen() {
-		Activity act = (Activity) DisplayThis;
+		Activity act = (Activity) context;
 		boolean flg = false;
 
 		final int flags = act.getWindow()

@@ -25,12 +25,11 @@ public class LayoutTypeface {
             TextView textView = (TextView)view;
 			// A null typeface counts as style 0, so it gets the regular font. Only exactly BOLD
 			// gets the bold font; BOLD_ITALIC gets the regular one.
-			int t = 0;
+			int style = 0;
 			if (textView.getTypeface() != null) {
-				int v = textView.getTypeface().getStyle();
-				t = v;
+				style = textView.getTypeface().getStyle();
 			}
-            if (t == Typeface.BOLD) {
+            if (style == Typeface.BOLD) {
                 textView.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), boldTypeface));
             } else {
                 textView.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), typeface));

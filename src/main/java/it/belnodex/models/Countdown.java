@@ -68,25 +68,25 @@ public class Countdown extends Chronometer implements View.OnClickListener, View
 		// Adding 900 ms rounds partial seconds up unless they are 100 ms or less. 4150 ms left
 		// shows 5, and 4050 ms left shows 4.
 		long xTime = (((getActiveSec()*1000)-getChrono())+900)/1000;
-		int v1;
-		int v2;		
-		int v3;
+		int s1;
+		int s2;		
+		int m1;
 		
 		if (TypeOf == TYPE_MINUTES){ //MM and SS
-			v3 = (int) (xTime/60);
-			xTime = xTime-(v3*60);
+			m1 = (int) (xTime/60);
+			xTime = xTime-(m1*60);
 			// There is only one minute digit: 10 or more minutes, or negative time, shows 0.
-			if (v3 > 9 | v3 < 0) v3 = 0;
-			if (CifraTime3 != null) {CifraTime3.setCifra(v3,Cifra.COLOR_GREEN);}
+			if (m1 > 9 | m1 < 0) m1 = 0;
+			if (CifraTime3 != null) {CifraTime3.setCifra(m1,Cifra.COLOR_GREEN);}
 		}
 		
-		v1 = (int)(xTime%10);
-		v2 = (int)(xTime/10);
-		if (v1 > 9 | v1 < 0) v1 = 0;
-		if (v2 > 9 | v2 < 0) v2 = 0;
+		s1 = (int)(xTime%10);
+		s2 = (int)(xTime/10);
+		if (s1 > 9 | s1 < 0) s1 = 0;
+		if (s2 > 9 | s2 < 0) s2 = 0;
 		
-		if (CifraTime1 != null) {CifraTime1.setCifra(v1,Cifra.COLOR_GREEN);}
-		if (CifraTime2 != null) {CifraTime2.setCifra(v2,Cifra.COLOR_GREEN);}
+		if (CifraTime1 != null) {CifraTime1.setCifra(s1,Cifra.COLOR_GREEN);}
+		if (CifraTime2 != null) {CifraTime2.setCifra(s2,Cifra.COLOR_GREEN);}
 				
 		if (imDuePunti != null){
 			if (isActive()) {imDuePunti.setImageResource(R.drawable.greenpoint2);}

@@ -32,7 +32,7 @@ public class ServiceGame implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A tap swaps the service unless isClickEnabled(false) was called.
+		// A tap swaps the service unless setClickEnabled(false) was called.
 		if (ClickEnabled) {
 			changeSide();
 		}
@@ -63,7 +63,7 @@ public class ServiceGame implements View.OnClickListener {
 	}	
 	
 	
-	public void isClickEnabled(boolean ClickEnabled) {
+	public void setClickEnabled(boolean ClickEnabled) {
 		this.ClickEnabled = ClickEnabled;
 	}
 

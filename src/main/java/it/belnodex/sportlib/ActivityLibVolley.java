@@ -89,18 +89,18 @@ public class ActivityLibVolley extends ActivityScoreboardTable{
     }	
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean anotherReturn;
+		boolean handled;
 		// The first back press undoes the last point and the service change instead of leaving the
 		// screen, and returning true consumes it. Repeats from a held key go to super.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			scoreboard.undo();
 			scoreboard.undoService();
 			scoreboard.refresh();
-			anotherReturn=true;
+			handled=true;
 		}
 		else
-			anotherReturn=super.onKeyDown(keyCode, event);
-		return anotherReturn;
+			handled=super.onKeyDown(keyCode, event);
+		return handled;
 	}
 	
 	protected void refresh() {

@@ -104,8 +104,8 @@ public class PreferencesBasket extends PreferencesManager {
         return 60 * this.getValue("prefMinutesPerPeriod", context.getString(R.string._StdMinPerPeriod));
     }
 
-    public void setActiveSecPerPeriod(int activeSecPerPeriod) {
-        this.putString("prefMinutesPerPeriod", String.valueOf(activeSecPerPeriod));
+    public void setActiveSecPerPeriod(int minutesPerPeriod) {
+        this.putString("prefMinutesPerPeriod", String.valueOf(minutesPerPeriod));
     }
 
     public int getActiveNumOfPeriod() {
@@ -116,8 +116,8 @@ public class PreferencesBasket extends PreferencesManager {
         return 60 * this.getValue("prefMinutesPerOvertime", context.getString(R.string._StdMinPerOvertime));
     }
 
-    public void setActiveSecPerOvertime(int activeSecPerOvertime) {
-        this.putString("prefMinutesPerOvertime", String.valueOf(activeSecPerOvertime));
+    public void setActiveSecPerOvertime(int minutesPerOvertime) {
+        this.putString("prefMinutesPerOvertime", String.valueOf(minutesPerOvertime));
     }
 
     /**

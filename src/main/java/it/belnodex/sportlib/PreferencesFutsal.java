@@ -91,8 +91,8 @@ public class PreferencesFutsal extends PreferencesManager {
         return 60 * this.getValue("prefFutsalMinutesPerPeriod", context.getString(R.string._StdFutsalMinPerPeriod));
     }
 
-    public void setActiveSecPerPeriod(int activeSecPerPeriod) {
-        this.putString("prefFutsalMinutesPerPeriod", String.valueOf(activeSecPerPeriod));
+    public void setActiveSecPerPeriod(int minutesPerPeriod) {
+        this.putString("prefFutsalMinutesPerPeriod", String.valueOf(minutesPerPeriod));
     }
 
     public int getActiveNumOfPeriod() {
@@ -107,8 +107,8 @@ public class PreferencesFutsal extends PreferencesManager {
         return 60 * this.getValue("prefFutsalMinutesPerOvertime", context.getString(R.string._StdMinPerOvertime));
     }
 
-    public void setActiveSecPerOvertime(int activeSecPerOvertime) {
-        this.putString("prefFutsalMinutesPerOvertime", String.valueOf(activeSecPerOvertime));
+    public void setActiveSecPerOvertime(int minutesPerOvertime) {
+        this.putString("prefFutsalMinutesPerOvertime", String.valueOf(minutesPerOvertime));
     }
 
     /**

@@ -155,7 +155,7 @@ public class PreferencesHandball  extends PreferencesManager {
 	 * string-resource default.
 	 */
 	@Override
-	public  void setActiveSecPerPeriod(int handballActiveSecPerPeriod) { putString("prefHandballMinutesPerPeriod",String.valueOf(handballActiveSecPerPeriod)); }
+	public  void setActiveSecPerPeriod(int minutesPerPeriod) { putString("prefHandballMinutesPerPeriod",String.valueOf(minutesPerPeriod)); }
 	
 	
 	/**
@@ -176,7 +176,7 @@ public class PreferencesHandball  extends PreferencesManager {
 	 * getActiveSecPerOvertime likewise turns minutes into seconds, so a stored 5 returns 300.
 	 */
 	@Override
-	public  void setActiveSecPerOvertime(int handballActiveSecPerOvertime) { putString("prefHandballMinutesPerOvertime",String.valueOf(handballActiveSecPerOvertime)); }
+	public  void setActiveSecPerOvertime(int minutesPerOvertime) { putString("prefHandballMinutesPerOvertime",String.valueOf(minutesPerOvertime)); }
 	
 
 	

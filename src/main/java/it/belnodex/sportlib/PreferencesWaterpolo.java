@@ -118,7 +118,7 @@ public class PreferencesWaterpolo  extends PreferencesManager {
 	 * value is written as a String because the getter reads it through getValue.
 	 */
 	@Override
-	public  void setActiveSecPerPeriod(int handballActiveSecPerPeriod) { putString("prefWaterpoloMinutesPerPeriod",String.valueOf(handballActiveSecPerPeriod)); }
+	public  void setActiveSecPerPeriod(int minutesPerPeriod) { putString("prefWaterpoloMinutesPerPeriod",String.valueOf(minutesPerPeriod)); }
 	
 	
 	/**
@@ -140,7 +140,7 @@ public class PreferencesWaterpolo  extends PreferencesManager {
 	 * getActiveNumOfPeriod just below is a plain count.
 	 */
 	@Override
-	public  void setActiveSecPerOvertime(int handballActiveSecPerOvertime) { putString("prefWaterpoloMinutesPerOvertime",String.valueOf(handballActiveSecPerOvertime)); }
+	public  void setActiveSecPerOvertime(int minutesPerOvertime) { putString("prefWaterpoloMinutesPerOvertime",String.valueOf(minutesPerOvertime)); }
 	
 	/**
 	 * effective time in fase normale?
