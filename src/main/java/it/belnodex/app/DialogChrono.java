@@ -90,7 +90,6 @@ public class DialogChrono extends AlertDialog  {
     
     
     public long getChronoInMillis(){
-    	long milliseconds=0;
     	// Weights are in hundredths of a second, so one minute is 6000 and ten minutes 60000.
     	// Digits 1,2,3,4,3,2 from M2 down to C1 give 75432, and times 10 that is 754320 ms.
     	xCurrent_time=(long) CifreChrono[0].getCifra();
@@ -101,7 +100,6 @@ public class DialogChrono extends AlertDialog  {
     	xCurrent_time+=CifreChrono[5].getCifra()*60000; //Aggiungo le decine di minuti
     	
     	xCurrent_time=xCurrent_time*10; // da centesimi di secondo a millisecondi
-    	milliseconds=xCurrent_time;
-    	return milliseconds;
+    	return xCurrent_time;
     }
 }

@@ -37,7 +37,7 @@ public class DialogShare extends Dialog {
 
 		LinearLayout layHeader = (LinearLayout) findViewById(R.id.LayHeader);
 		Button otherButton = (Button) findViewById(R.id.buttonClassic);
-		View plus_sign_in_button = (View) findViewById(R.id.plus_sign_in_button);
+		View plus_sign_in_button = findViewById(R.id.plus_sign_in_button);
 
 		layHeader.setOnClickListener(new View.OnClickListener() {
 			@Override

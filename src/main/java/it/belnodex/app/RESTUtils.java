@@ -46,8 +46,7 @@ public class RESTUtils {
 			// The POST body is read only from a streaming entity, while PUT reads any entity.
 			if ((entity != null) && entity.isStreaming()) {
 				try {
-					CharSequence responseCharSequence = EntityUtils.toString(entity);
-					responseBody = (String) responseCharSequence;
+					responseBody = EntityUtils.toString(entity);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -74,8 +73,7 @@ public class RESTUtils {
 			entity = response.getEntity();
 			if (entity != null) {
 				try {
-					CharSequence responseCharSequence = EntityUtils.toString(entity);
-					responseBody = (String) responseCharSequence;
+					responseBody = EntityUtils.toString(entity);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

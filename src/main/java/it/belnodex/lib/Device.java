@@ -43,24 +43,18 @@ public class Device {
 	
 	
 	public int getSize() {
-		int SIZE;
 		// Integer division gives whole inches, truncated. For example, 1080 / 480 dpi = 2.
-		SIZE = getWidthPixel()/context.getResources().getDisplayMetrics().densityDpi;
-		return SIZE;
+		return getWidthPixel()/context.getResources().getDisplayMetrics().densityDpi;
 	}
 	
 	
 	public int getWidthPixel() {
-		int WidthPixel;
-		WidthPixel = context.getResources().getDisplayMetrics().widthPixels;
-		return WidthPixel;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 	
 	
 	public int getHeightPixel() {
-		int HeightPixels;
-		HeightPixels = context.getResources().getDisplayMetrics().heightPixels;
-		return HeightPixels;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 	
 	

@@ -298,7 +298,7 @@ public class ActivityScoreboard extends ActivityGoogle
 			case 1:
 				if (codiceDiUscita == Activity.RESULT_OK) {
 		    		String xSport = DataResult.getAction();
-		            ChangeSport changesport = new ChangeSport((Activity)this);
+		            ChangeSport changesport = new ChangeSport(this);
 					changesport.goTo(xSport, PreferencesManager.getSportName(this, getCurrentSportNum()));
 				}
 				break;
@@ -342,7 +342,7 @@ public class ActivityScoreboard extends ActivityGoogle
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu.
 		if (preferences != null) {
-			menuscoreboard = new MenuScoreboard(menu, isFree(), (Activity) this, (Scoreboard) scoreboard, service, getGoogleApiClient().isConnected(), getCurrentSportNum());
+			menuscoreboard = new MenuScoreboard(menu, isFree(), this, scoreboard, service, getGoogleApiClient().isConnected(), getCurrentSportNum());
 		}
 		return true;
 	}

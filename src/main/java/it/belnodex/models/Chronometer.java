@@ -167,7 +167,7 @@ public class Chronometer implements View.OnClickListener, View.OnLongClickListen
             intsec = centsec / 100;
         }
 
-		int minuti = (int)intsec/60;
+		int minuti = intsec/60;
 		int secondi = intsec % 60;
 		int s1 = secondi%10;
 		int s2 = secondi/10;
@@ -266,7 +266,7 @@ public class Chronometer implements View.OnClickListener, View.OnLongClickListen
 
 		if (!isLastMinute()) {
 
-			int minuti = (int)intsec/60;
+			int minuti = intsec/60;
 			int secondi = intsec % 60;
 			int s1 = secondi%10;
 			int s2 = secondi/10;

@@ -32,10 +32,10 @@ public class ChronometerForward extends Chronometer {
 
 		// Always shows elapsed MM:SS and never switches to hundredths. Example: 754300 ms shows as
 		// 12:34.
-		long centsec = (long) (getChrono() / 10);
+		long centsec = getChrono() / 10;
 		int intsec = (int) centsec/100;
 		
-		int minuti = (int)intsec/60;
+		int minuti = intsec/60;
 		int secondi = intsec % 60;
 		int s1 = secondi%10;
 		int s2 = secondi/10;

@@ -51,7 +51,7 @@ public class ActivityLibBasket extends ActivityScoreboard {
 			setSupportActionBar(toolbar);
 		}
 		
-		baseLayout = (View)findViewById(R.id.FrameLayout01);
+		baseLayout = findViewById(R.id.FrameLayout01);
 		progressBar = findViewById(R.id.progressBar);
 		
 		txtPeriod = (TextView)findViewById(R.id.TextPeriod);

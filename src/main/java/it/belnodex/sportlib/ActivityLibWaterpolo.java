@@ -125,8 +125,7 @@ public class ActivityLibWaterpolo extends ActivityScoreboard{
 		// The saved expulsion time is applied only when wasChronoON is false after the base
 		// restore. Otherwise it is ignored.
 		if (!wasChronoON){
-	        long killedSecExpulsion = preferences.getKilledSecExpulsion();
-	        scoreboard.SetPenaltyTime(killedSecExpulsion);
+	        scoreboard.SetPenaltyTime(preferences.getKilledSecExpulsion());
 	    }
 	}
 	

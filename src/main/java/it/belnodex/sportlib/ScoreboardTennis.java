@@ -202,7 +202,7 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 		 * e sono sopra in punti
 		 * e il set è finito
 		 */
-		int winset = (int)((ActiveNumOfSet/2+1));
+		int winset = ActiveNumOfSet/2+1;
         int setA = tableScore.get(0,getPeriod()-1);
         int setB = tableScore.get(1,getPeriod()-1);
         
@@ -262,7 +262,7 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 	
 	private boolean isEndOfMatch() {
 		boolean out=false;
-		int winset = (int)((ActiveNumOfSet/2+1));
+		int winset = ActiveNumOfSet/2+1;
 		if(isEndOfSet()) {
 			// The current set counts as won by the point leader, so a result of >= winset means
 			// this set decides the match.

@@ -96,9 +96,8 @@ public class ScoreboardWaterpolo extends Scoreboard implements View.OnClickListe
 		} else {
 			super.onClick(v);
 			if(v.getId() == layChrono.getId()) {
-				boolean chronoIsActive = chronoIsActive();
 				// the penalty timer runs only while it has time left and the main chrono is running
-				if ( !(penaltyTimer.isEnded()) & chronoIsActive) {
+				if ( !(penaltyTimer.isEnded()) & chronoIsActive()) {
 					penaltyTimer.startCrono();
 				} else {
 					penaltyTimer.stopCrono();
