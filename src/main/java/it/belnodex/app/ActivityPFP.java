@@ -142,12 +142,12 @@ public class ActivityPFP extends ActivityWithService implements View.OnFocusChan
         if (isOfficial.isChecked()) {
         	etCategory.setVisibility(View.VISIBLE);
         	etPhase.setVisibility(View.VISIBLE);
-    		if (android.os.Build.VERSION.SDK_INT > 11) {
+    		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
     			etCategory.animate().alpha(1.0f).setDuration(300);
     			etPhase.animate().alpha(1.0f).setDuration(300);
     		}
     	} else {
-    		if (android.os.Build.VERSION.SDK_INT > 11) {
+    		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
     			etCategory.animate().alpha(0.0f).setDuration(300);
     			etPhase.animate().alpha(0.0f).setDuration(300);
     			handler.postDelayed(setGone, 300);

@@ -31,7 +31,7 @@ public class MenuButton implements View.OnClickListener {
     public void onClick(View v) {
         ActionBarActivity act = (ActionBarActivity) pulsante.getContext();
         // Below API 11, the options menu is opened directly after leaving full screen.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (act.getSupportActionBar().isShowing()) {
                 act.getSupportActionBar().hide();
             } else {

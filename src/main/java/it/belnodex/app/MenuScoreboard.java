@@ -61,24 +61,24 @@ public class MenuScoreboard {
         this.device = new Device(context);
 
         // The subtitle is set only when a service exists and this is not the free version.
-        if (Build.VERSION.SDK_INT >= 11  && service!=null && (!freeVersion)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB  && service!=null && (!freeVersion)) {
             (((ActionBarActivity) context).getSupportActionBar()).setSubtitle(service.preferences.getCurrentSportName());
         }
         // All three share items start hidden. setLoggedIcons, at the end of the constructor,
         // decides which ones show.
-        itemShareNoLogged = this.menu.add(0, MENUITEM_Share_no_logged, 1, R.string.MenuShare).setIcon(R.drawable.ic_share_grey_400_24dp);
+        itemShareNoLogged = this.menu.add(Menu.NONE, MENUITEM_Share_no_logged, 1, R.string.MenuShare).setIcon(R.drawable.ic_share_grey_400_24dp);
         itemShareNoLogged.setVisible(false);
         itemShareNoLogged.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS| MenuItem.SHOW_AS_ACTION_WITH_TEXT );
-        itemShareLogged = this.menu.add(0, MENUITEM_Share_logged, 1, R.string.PFPShareButton).setIcon(R.drawable.ic_share_grey_400_24dp);
+        itemShareLogged = this.menu.add(Menu.NONE, MENUITEM_Share_logged, 1, R.string.PFPShareButton).setIcon(R.drawable.ic_share_grey_400_24dp);
         itemShareLogged.setVisible(false);
         itemShareLogged.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS| MenuItem.SHOW_AS_ACTION_WITH_TEXT );
-        itemShareClassic = this.menu.add(0, MENUITEM_Share_classic, 1, R.string.labelClassicShare).setIcon(R.drawable.ic_share_grey_400_24dp);
+        itemShareClassic = this.menu.add(Menu.NONE, MENUITEM_Share_classic, 1, R.string.labelClassicShare).setIcon(R.drawable.ic_share_grey_400_24dp);
         itemShareClassic.setVisible(false);
         itemShareClassic.setShowAsAction( MenuItem.SHOW_AS_ACTION_NEVER );
-        MenuItem itemPlay = this.menu.add(0, MENUITEM_Buzzer, 4, R.string.MenuPlaySounds);
+        MenuItem itemPlay = this.menu.add(Menu.NONE, MENUITEM_Buzzer, 4, R.string.MenuPlaySounds);
         // The bell buttons exist only from API 11. Below that, Buzzer is a plain menu item that
         // itemSelected does not handle.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             itemPlay.setActionView(R.layout.buzzer_actionbar);
             ImageView bell1 = (ImageView) itemPlay.getActionView().findViewById(R.id.bell1);
             ImageView bell2 = (ImageView) itemPlay.getActionView().findViewById(R.id.bell2);
@@ -117,14 +117,14 @@ public class MenuScoreboard {
             });
             itemPlay.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
-        MenuItem itemFullScreen = this.menu.add(0, MENUITEM_FullScreen, 7, R.string.FullScreenON).setIcon(R.drawable.ic_fullscreen_grey_400_24dp);
-        if (Build.VERSION.SDK_INT >= 11) {
+        MenuItem itemFullScreen = this.menu.add(Menu.NONE, MENUITEM_FullScreen, 7, R.string.FullScreenON).setIcon(R.drawable.ic_fullscreen_grey_400_24dp);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             itemFullScreen.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
-        MenuItem itemHelp = this.menu.add(0, MENUITEM_Help, 8, R.string.MenuHelp).setIcon( android.R.drawable.ic_menu_help );
-        if (Build.VERSION.SDK_INT >= 11) { itemHelp.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT); }
-        MenuItem itemExit = this.menu.add(0, MENUITEM_Exit, 9, R.string.MenuUscita).setIcon( android.R.drawable.ic_menu_close_clear_cancel );
-        if (Build.VERSION.SDK_INT >= 11) { itemExit.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT); }
+        MenuItem itemHelp = this.menu.add(Menu.NONE, MENUITEM_Help, 8, R.string.MenuHelp).setIcon( android.R.drawable.ic_menu_help );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { itemHelp.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT); }
+        MenuItem itemExit = this.menu.add(Menu.NONE, MENUITEM_Exit, 9, R.string.MenuUscita).setIcon( android.R.drawable.ic_menu_close_clear_cancel );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { itemExit.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT); }
 
 
         this.setLoggedIcons(loggedIn, currentSportNum);
@@ -190,12 +190,12 @@ public class MenuScoreboard {
                 itemShareLogged.setVisible(false);
                 itemShareClassic.setVisible(false);
             }
-            if (Build.VERSION.SDK_INT >= 11) { itemShareClassic.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER); }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { itemShareClassic.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER); }
         } else {
             itemShareNoLogged.setVisible(false);
             itemShareLogged.setVisible(false);
             itemShareClassic.setVisible(true);
-            if (Build.VERSION.SDK_INT >= 11) { itemShareClassic.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS |MenuItem.SHOW_AS_ACTION_WITH_TEXT); }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { itemShareClassic.setShowAsAction( MenuItem.SHOW_AS_ACTION_ALWAYS |MenuItem.SHOW_AS_ACTION_WITH_TEXT); }
 
         }
     }

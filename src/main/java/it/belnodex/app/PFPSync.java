@@ -71,15 +71,15 @@ public class PFPSync {
 			}
 			if (RecordId >= 0) {
 				JSONObject jsonRow = sqlmanager.readFromID(RecordId);
-				if (typeRow == 5) {
+				if (typeRow == SqlBase.TYPE_USER_POST) {
 					api.userPost(service, jsonRow);
 				}
-				if (typeRow == 10) {
+				if (typeRow == SqlBase.TYPE_GAME_POST) {
 					// getCurrentAccount returns null when no account is stored, so types 10 and 30
 					// need a saved account.
 					api.gamesPost(service, jsonRow, preferences.getCurrentAccount().getEmail());
 				}
-				if (typeRow == 30) {
+				if (typeRow == SqlBase.TYPE_SCORE_UPDATE) {
 					try {
 						api.gamesUpdateScore(service, jsonRow, preferences.getCurrentAccount().getEmail());
 					} catch (Exception e) {
@@ -109,16 +109,16 @@ public class PFPSync {
 		protected Void doInBackground(Void... params) {
 			updateUI();
 			// Type 5 rows are sent alone; while any remain, types 10 and 30 wait for a later run.
-			if (sqlmanager.thereIsSomething(5)) {
-				pushPFPRows(5, "Oldest");
+			if (sqlmanager.thereIsSomething(SqlBase.TYPE_USER_POST)) {
+				pushPFPRows(SqlBase.TYPE_USER_POST, "Oldest");
 			} else {
 				// Type 30 rows are pushed only once no type 10 rows remain, so a score update
 				// never goes out ahead of a pending games post. The outer loop makes two such
 				// passes.
 				for (int i = 0; i < 2; i++) {
-					pushPFPRows(10, "Oldest");
-					if (!sqlmanager.thereIsSomething(10)) {
-						pushPFPRows(30, "Oldest");
+					pushPFPRows(SqlBase.TYPE_GAME_POST, "Oldest");
+					if (!sqlmanager.thereIsSomething(SqlBase.TYPE_GAME_POST)) {
+						pushPFPRows(SqlBase.TYPE_SCORE_UPDATE, "Oldest");
 					}
 				}
 			}
@@ -128,7 +128,7 @@ public class PFPSync {
 			// The repeat interval depends on whether rows are still queued. Minutes become
 			// milliseconds in int arithmetic, e.g. 5 gives 5*60*1000 = 300000; values above 35791
 			// minutes overflow int.
-			if (sqlmanager.thereIsSomething(0)) {
+			if (sqlmanager.thereIsSomething(SqlBase.TYPE_NO_TYPE)) {
 				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + service.getResources().getInteger(R.integer.MINUTES_IF_SOMETHING_TO_SEND) * 60 * 1000,
 						service.getResources().getInteger(R.integer.MINUTES_IF_SOMETHING_TO_SEND) * 60 * 1000, pendingIntent);
 				System.out.println("Mandato broadcast dopo " + service.getResources().getInteger(R.integer.MINUTES_IF_SOMETHING_TO_SEND) + " minuti");
@@ -147,11 +147,11 @@ public class PFPSync {
 		 * precedence over other pending rows when not publishing.
 		 */
 		public void updateUI() {
-			if (sqlmanager.thereIsSomething(0)) {
+			if (sqlmanager.thereIsSomething(SqlBase.TYPE_NO_TYPE)) {
 				if (service.isPublishing()) {
 					publishProgress(Finals.PublishingStatus.PUBLISHING_SOMETHING_TO_SEND);
 				} else {
-					if (sqlmanager.thereIsSomething(5)) {
+					if (sqlmanager.thereIsSomething(SqlBase.TYPE_USER_POST)) {
 						publishProgress(Finals.PublishingStatus.NO_PUBLISHING_BUT_USER_TO_SEND);
 					} else {
 						publishProgress(Finals.PublishingStatus.NO_PUBLISHING_AND_SOMETHING_OLD_TO_SEND);
@@ -242,7 +242,7 @@ public class PFPSync {
 			service.notification = notificationBuilder.getNotification();
 			// Id 33 must match the id cancelled in stopNotification, or the old notification would
 			// stay visible.
-			service.notificationManager.notify(33, service.notification);
+			service.notificationManager.notify(Finals.NOTIFICATION_CODE, service.notification);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class PFPSync {
 
 	private void stopNotification() {
 		if (service.notificationManager != null) {
-			service.notificationManager.cancel(33);
+			service.notificationManager.cancel(Finals.NOTIFICATION_CODE);
 		}
 	}
 

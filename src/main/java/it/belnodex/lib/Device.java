@@ -145,7 +145,7 @@ public class Device {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// API 11 and later also dim the system bars and hide the action bar.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			act.getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -161,9 +161,9 @@ public class Device {
 		// CLEAR FULLSCREEN
 		act.getWindow().clearFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			act.getSupportActionBar().show();
-			act.getWindow().getDecorView().setSystemUiVisibility(0);
+			act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		}
 
 	}

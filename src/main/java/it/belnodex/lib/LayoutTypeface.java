@@ -23,9 +23,9 @@ public class LayoutTypeface {
     public static void adjustViewTypeface(View view, String typeface, String boldTypeface) {
         if (view instanceof TextView) {
             TextView textView = (TextView)view;
-			// A null typeface counts as style 0, so it gets the regular font. Only exactly BOLD
+			// A null typeface counts as NORMAL, so it gets the regular font. Only exactly BOLD
 			// gets the bold font; BOLD_ITALIC gets the regular one.
-			int style = 0;
+			int style = Typeface.NORMAL;
 			if (textView.getTypeface() != null) {
 				style = textView.getTypeface().getStyle();
 			}

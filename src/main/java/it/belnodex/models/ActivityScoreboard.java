@@ -41,6 +41,7 @@ import it.belnodex.app.FragmentDrawer;
 import it.belnodex.app.MenuScoreboard;
 import it.belnodex.app.PreferencesManager;
 import it.belnodex.app.ServicePFP;
+import it.belnodex.app.SqlBase;
 import it.belnodex.app.SqlManager;
 import it.belnodex.lib.ActivityGoogle;
 import it.belnodex.lib.AdsManager;
@@ -188,7 +189,7 @@ public class ActivityScoreboard extends ActivityGoogle
         		bundle.putBoolean("NewGame", true);
 				Intent nextScreen = new Intent(ActivityScoreboard.this, ActivityPFP.class);
 				nextScreen.putExtras(bundle);
-				startActivityForResult(nextScreen, 6);
+				startActivityForResult(nextScreen, ActivityPFP.INTENT_PFP);
         		onLoginClick();
         	}
         	
@@ -295,7 +296,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		switch (codiceDaStart) {
 			// Request code 1 comes from the sport chooser. The chosen sport arrives as the result
 			// Intent's action.
-			case 1:
+			case ActivityChangeSport.INTENT_SPORT:
 				if (codiceDiUscita == Activity.RESULT_OK) {
 		    		String xSport = DataResult.getAction();
 		            ChangeSport changesport = new ChangeSport(this);
@@ -319,7 +320,7 @@ public class ActivityScoreboard extends ActivityGoogle
 			// Request code 6 comes from the PFP screen. On OK publishing starts and its start time
 			// is stored for the five-hour check in onBound. Names are reloaded whatever the
 			// result.
-			case 6:
+			case ActivityPFP.INTENT_PFP:
 				if (codiceDiUscita == Activity.RESULT_OK) {
 					service.publishGame(true);
 					toBeUpdate = true;
@@ -372,7 +373,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		if ((keyCode == KeyEvent.KEYCODE_MENU) && (event.getRepeatCount() == 0)) {
 			// Below API 11 there is no action bar, so the hardware menu key opens the scoreboard's
 			// own menu button.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					scoreboard.menubutton.onClick(null);
 					return true;
 			} else {
@@ -718,7 +719,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		bundle.putBoolean("NewGame", !service.isPublishing());
 		Intent nextScreen = new Intent(ActivityScoreboard.this, ActivityPFP.class);
 		nextScreen.putExtras(bundle);
-		startActivityForResult(nextScreen, 6);
+		startActivityForResult(nextScreen, ActivityPFP.INTENT_PFP);
 	}
 	
 	@Override
@@ -757,7 +758,7 @@ public class ActivityScoreboard extends ActivityGoogle
 	public void onChangeSport() {
 		if (canExit()) {
 			Intent intent = new Intent(ActivityScoreboard.this, ActivityChangeSport.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, ActivityChangeSport.INTENT_SPORT);
 		}
 	}
 
@@ -773,11 +774,11 @@ public class ActivityScoreboard extends ActivityGoogle
 	}
 	
 	/**
-	 * Exit, logout and sport change are refused while the sync store still holds rows checked by
-	 * thereIsSomething(0), or while a game is being published. Each case shows its own toast.
+	 * Exit, logout and sport change are refused while the sync store still holds rows of any type,
+	 * or while a game is being published. Each case shows its own toast.
 	 */
 	public Boolean canExit() {
-		if (service.pfpSync.sqlmanager.thereIsSomething(0)) { 
+		if (service.pfpSync.sqlmanager.thereIsSomething(SqlBase.TYPE_NO_TYPE)) { 
 			Toast.makeText(this, getString(R.string.toast_wait_for_data_empty), Toast.LENGTH_LONG).show();
 			return false;
 		} if (service.isPublishing()) { 

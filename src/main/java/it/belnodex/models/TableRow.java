@@ -18,7 +18,7 @@ public class TableRow {
 		for (int i=1; i<lay.getChildCount(); i++) {
 			score[i-1] = new Score((LinearLayout) lay.getChildAt(i));
 			score[i-1].setColor(Cifra.COLOR_GREEN);
-			score[i-1].setType(1);
+			score[i-1].setType(Score.TYPE_VIEW);
 		}
 	}
 	

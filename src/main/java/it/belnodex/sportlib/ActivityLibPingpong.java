@@ -10,6 +10,7 @@ import android.widget.TextView;
 import it.belnodex.app.ActivityScoreboardTable;
 import it.belnodex.lib.Device;
 import it.belnodex.lib.FlurryLib;
+import it.belnodex.models.Period;
 import it.belnodex.puntibasket.R;
 
 /**
@@ -79,7 +80,7 @@ public class ActivityLibPingpong extends ActivityScoreboardTable{
 		scoreboard.setParamCifreVisibili(2);
 		scoreboard.setParamProgression(1);
 		scoreboard.setParamServiceGame(layPeriod);			//setto quale omino lampeggia
-		scoreboard.setPeriodType(1);
+		scoreboard.setPeriodType(Period.TYPE_SET);
 		// The same points-per-set value is passed for both point arguments.
 		scoreboard.setParamTable(preferences.getActiveNumOfSets(),preferences.getActivePointPerSet(),preferences.getActivePointPerSet());
 		scoreboard.setParamExpediteTime(layExpedite,preferences.getActiveExpedite());

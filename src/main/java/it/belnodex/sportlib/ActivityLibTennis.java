@@ -11,6 +11,7 @@ import android.widget.TextView;
 import it.belnodex.app.ActivityScoreboardTable;
 import it.belnodex.lib.Device;
 import it.belnodex.lib.FlurryLib;
+import it.belnodex.models.Period;
 import it.belnodex.puntibasket.R;
 
 /**
@@ -74,7 +75,7 @@ public class ActivityLibTennis extends ActivityScoreboardTable{
 		scoreboard.setParamCifreVisibili(2);
 		scoreboard.setParamProgression(1);
 		scoreboard.setParamServiceGame(layPeriod);			//setto quale omino lampeggia
-		scoreboard.setPeriodType(1);
+		scoreboard.setPeriodType(Period.TYPE_SET);
 		// Both point arguments are fixed at 99 rather than read from preferences. Only the set
 		// count and last-set tie-break come from the settings.
 		scoreboard.setParamTable(preferences.getActiveNumOfSets(),99,99,preferences.isActiveTieBreakForLastSet());

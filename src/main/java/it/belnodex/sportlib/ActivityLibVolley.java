@@ -11,6 +11,7 @@ import android.widget.TextView;
 import it.belnodex.app.ActivityScoreboardTable;
 import it.belnodex.lib.Device;
 import it.belnodex.lib.FlurryLib;
+import it.belnodex.models.Period;
 import it.belnodex.puntibasket.R;
 
 /**
@@ -79,7 +80,7 @@ public class ActivityLibVolley extends ActivityScoreboardTable{
 		scoreboard.setParamCifreVisibili(2);
 		scoreboard.setParamProgression(1);
 		scoreboard.setParamServiceGame(layPeriod);
-		scoreboard.setPeriodType(1);
+		scoreboard.setPeriodType(Period.TYPE_SET);
 		scoreboard.setParamTable(preferences.getActiveNumOfSets(), preferences.getActivePointPerSet(), preferences.getActivePointPerLastSet());
 		getNames();
 		resumeFromKill();
