@@ -126,8 +126,8 @@ public class ActivityScoreboard extends ActivityGoogle
 		
 		// Crepo la nazione
 		currentAccount.setCountry(getResources().getConfiguration().locale.getCountry());
-		// Stored with false here and at 137. True is passed only at 156, once the friend IDs have
-		// been added.
+		// Stored with false here and once the profile loads. True is passed only once the friend
+		// IDs have been added.
 		service.setCurrentAccount(currentAccount, false);
 		
 		// Aggoro da google il Person
@@ -422,7 +422,7 @@ public class ActivityScoreboard extends ActivityGoogle
 			scoreboard.setFoulsA(preferences.getKilledFoulsA());
 			scoreboard.setFoulsB(preferences.getKilledFoulsB());		
 	        // Clamps the current chrono to one period in milliseconds, e.g. 600 s gives 600000 ms.
-	        // This runs before the saved timer is restored at 399, and that restore happens only
+	        // This runs before the saved timer is restored below, and that restore happens only
 	        // if the chrono was stopped.
 	        if (scoreboard.getChrono() > preferences.getActiveSecPerPeriod()*1000) {
 	        	scoreboard.setChrono(preferences.getActiveSecPerPeriod()*1000);

@@ -437,7 +437,7 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 					tableScore.sub1(1,getPeriod());
 				}
 				// An SE record always follows the GA of the same game. sub1 has already taken that
-				// game back, and the clearLast at 398 removes the GA as well.
+				// game back, and the clearLast under if (temp) removes the GA as well.
 				eventHistory.clearLast();
 				temp = true;
 			}
