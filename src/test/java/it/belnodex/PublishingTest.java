@@ -101,7 +101,7 @@ public class PublishingTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    // ***** Job 1: sign in / out *****
+    // ***** Sign in / out *****
 
     @Test
     public void signInFromTheDrawerShowsTheUserStoresTheAccountAndSendsItThenLogoutSignsOut() throws Exception {
@@ -171,7 +171,7 @@ public class PublishingTest {
         assertEquals("ann@example.com", Host.service.preferences.getCurrentAccount().getEmail());
     }
 
-    // ***** Job 2: publish a game *****
+    // ***** Publish a game *****
 
     @Test
     public void publishFromTheBoardSendsTheGameItsScoresAndRenamesThenStopPublishing() throws Exception {
@@ -312,7 +312,7 @@ public class PublishingTest {
         assertEquals(2, server.game(gameId).get("score_a").getAsInt());
     }
 
-    // ***** Job 3: sync *****
+    // ***** Sync *****
 
     @Test
     public void theAccountStaysWhileGoogleReconnectsSoSyncGoesOnAfterSettings() throws Exception {
